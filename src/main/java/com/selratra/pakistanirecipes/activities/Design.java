@@ -1,0 +1,83 @@
+package com.selratra.pakistanirecipes.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.adapter.RecipeAdapter;
+import com.selratra.pakistanirecipes.R;
+import recipe.database.RecipeDao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Recipe grid filtered by category, using the "subcatid" and "subcatname" extras rather than the
+ * keys ChefsRecipes reads.
+ */
+public class Design extends androidx.appcompat.app.d implements RecipeAdapter.OnSaveListener {
+
+    private RecyclerView recyclerView;
+    private String subCatId;
+    /**
+     * Static and shared across instances. It is reassigned on every onCreate.
+     */
+    private static List recipes = new ArrayList<>();
+
+    private String catName;
+
+    @Override
+    public boolean h0() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onSave(String id) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.chefs_recipes);
+
+        recyclerView = (RecyclerView) findViewById(R.id.design_rv);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+
+        Intent cat = getIntent();
+        String cname = cat.getStringExtra("subcatname");
+        catName = cname;
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.base_toolbar);
+        j0(toolbar);
+        a0().w(catName);
+
+        a0().r(true);
+        a0().s(true);
+
+        Intent i = getIntent();
+        // Null when the extra is missing, and passed straight to the category query.
+        subCatId = i.getStringExtra("subcatid");
+
+
+        RecipeDao dao = new RecipeDao(getBaseContext());
+        dao.openDatabase();
+        recipes = dao.getRecipesByCategory(subCatId);
+        // Closed right after the query; the loaded list outlives the connection.
+        dao.close();
+
+        setupRecipeAdapter(recyclerView);
+    }
+
+    private void setupRecipeAdapter(RecyclerView recyclerView) {
+        RecipeAdapter recipeAdapter = new RecipeAdapter(recipes, getApplicationContext());
+        recipeAdapter.setSaveListener(this);
+        recyclerView.setAdapter(recipeAdapter);
+    }
+
+}
