@@ -1,32 +1,32 @@
 package X3;
 
-import U3.s_2;
-import U3.u_2;
-import U3.x_2;
-import U3.z_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
-import java.security.NoSuchAlgorithmException;
+import okhttp3.internal.connection.StreamAllocation;
 
-public final class a_2 implements s_2 {
+public final class a_2 implements Interceptor {
 
-    public final u_2 a;
+    public final OkHttpClient a;
 
-    public a_2(u_2 client) {
+    public a_2(OkHttpClient client) {
         this.a = client;
     }
 
     @Override
-    public z_2 a(s_2.a_2 chain) throws IOException, NoSuchAlgorithmException {
-        // The chain must be a Y3.g_2; any other implementation throws ClassCastException here.
-        Y3.g_2 realChain = (Y3.g_2) chain;
-        x_2 request = realChain.e();
-        g_2 streamAllocation = realChain.k();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        // The chain must be a RealInterceptorChain; any other implementation throws ClassCastException here.
+        okhttp3.internal.http.RealInterceptorChain realChain = (okhttp3.internal.http.RealInterceptorChain) chain;
+        Request request = realChain.request();
+        StreamAllocation streamAllocation = realChain.streamAllocation();
 
         // Requests other than GET get the extensive health checks.
-        boolean doExtensiveHealthChecks = !request.g().equals("GET");
-        // Java evaluates arguments left to right, so h runs before c().
-        return realChain.j(request, streamAllocation,
-                streamAllocation.h(a, chain, doExtensiveHealthChecks), streamAllocation.c());
+        boolean doExtensiveHealthChecks = !request.method().equals("GET");
+        // Java evaluates arguments left to right, so newStream runs before connection().
+        return realChain.proceed(request, streamAllocation,
+                streamAllocation.newStream(a, chain, doExtensiveHealthChecks), streamAllocation.connection());
     }
 }

@@ -1,6 +1,6 @@
 package X3;
 
-import U3.j_2;
+import okhttp3.ConnectionSpec;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -20,21 +20,21 @@ import javax.net.ssl.SSLSocket;
  * so each spec is used at most once.
  */
 public final class b_2 {
-    private final List<j_2> a;
+    private final List<ConnectionSpec> a;
     private int b = 0;
     private boolean d;
     private boolean c;
 
-    public b_2(List<j_2> connectionSpecs) {
+    public b_2(List<ConnectionSpec> connectionSpecs) {
         this.a = connectionSpecs;
     }
 
     // Applies the next mode from the list that the socket supports.
-    public j_2 a(SSLSocket sslSocket) throws UnknownServiceException {
-        j_2 tlsConfiguration = null;
+    public ConnectionSpec a(SSLSocket sslSocket) throws UnknownServiceException {
+        ConnectionSpec tlsConfiguration = null;
         for (int i = b, size = a.size(); i < size; i++) {
-            j_2 configuration = a.get(i);
-            if (configuration.c(sslSocket)) {
+            ConnectionSpec configuration = a.get(i);
+            if (configuration.isCompatible(sslSocket)) {
                 b = i + 1;
                 tlsConfiguration = configuration;
                 break;
@@ -50,7 +50,7 @@ public final class b_2 {
         c = c(sslSocket);
 
 
-        V3.a_2.a.c(tlsConfiguration, sslSocket, d);
+        okhttp3.internal.Internal.instance.apply(tlsConfiguration, sslSocket, d);
         return tlsConfiguration;
 
     }
@@ -83,7 +83,7 @@ public final class b_2 {
     private boolean c(SSLSocket socket) {
         // Starts at b, so only specs after the one just applied count.
         for (int i = b; i < a.size(); i++) {
-            if (a.get(i).c(socket)) {
+            if (a.get(i).isCompatible(socket)) {
                 return true;
             }
         }

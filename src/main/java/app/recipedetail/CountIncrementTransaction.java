@@ -2,8 +2,8 @@ package app.recipedetail;
 
 import android.util.Log;
 
-import com.google.firebase.firestore.U_2;
-import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.Transaction;
+import com.google.firebase.firestore.DocumentReference;
 
 import com.selratra.pakistanirecipes.models.Count;
 
@@ -12,31 +12,31 @@ import com.selratra.pakistanirecipes.models.Count;
  * the same shard are not lost. Firestore may run this body more than once under contention, and
  * each run posts its own refresh.
  */
-class CountIncrementTransaction implements U_2.a_2{
+class CountIncrementTransaction implements Transaction.Function<Void>{
 
     final RecipeDetailFragment fragment;
 
-    final i_2 countRef;
+    final DocumentReference countRef;
     final String action;
 
-    CountIncrementTransaction(RecipeDetailFragment fragment, i_2 countRef, String action) {
+    CountIncrementTransaction(RecipeDetailFragment fragment, DocumentReference countRef, String action) {
         this.fragment = fragment;
         this.countRef = countRef;
         this.action = action;
     }
 
     @Override
-    public Void a(U_2 transaction){
+    public Void apply(Transaction transaction){
 
         // Any exception is logged and swallowed. One thrown before the write leaves both the shard
         // and the view unchanged.
         try{
-        Count countModel = (Count) transaction.b(countRef).i(Count.class);
+        Count countModel = (Count) transaction.get(countRef).toObject(Count.class);
         countModel.count = countModel.count + 1;
-        transaction.d(countRef, countModel);
+        transaction.set(countRef, countModel);
 
             // Posted to the main thread, because views may only be changed there.
-            fragment.n().runOnUiThread(new CountRefreshRunnable(this));
+            fragment.getActivity().runOnUiThread(new CountRefreshRunnable(this));
         Log.e("done","done");
         }catch (Exception e){
             Log.e("Exception",e.toString());

@@ -1,6 +1,6 @@
 package app.recipedetail;
 
-import O0.l_2;
+import com.google.android.gms.tasks.Task;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -28,23 +28,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.database.c_2;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.M_2;
-import com.google.firebase.firestore.i_2;
-import com.google.firebase.firestore.j_2;
-import com.google.firebase.firestore.k_2;
-import com.google.firebase.firestore.s_2;
-import com.squareup.picasso.q_2;
-import com.squareup.picasso.y_2;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.selratra.pakistanirecipes.R;
 import com.selratra.pakistanirecipes.activities.MainActivity;
 import com.selratra.pakistanirecipes.models.Article;
@@ -117,15 +117,15 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
 
 
 
-    com.google.firebase.database.b_2 recipeRef;
-    c_2 database;
+    com.google.firebase.database.DatabaseReference recipeRef;
+    FirebaseDatabase database;
 
     /**
      * Checked before every screenshot share; without the grant, the share asks for the permission
      * instead.
      */
     private boolean hasStoragePermission() {
-        int result = n().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return result == PackageManager.PERMISSION_GRANTED;
     }
     /**
@@ -139,10 +139,10 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
                 Log.e("recipe_id",recipeId);
                 Log.e("recipe_name",recipeName);
 
-                    w_2 fragmentManager = E();
+                    FragmentManager fragmentManager = getFragmentManager();
                 collectionDialog = CollectionPickerDialog.newInstance(recipeId, recipeName);
-                collectionDialog.I1(RecipeDetailFragment.this, 0);
-                collectionDialog.b2(fragmentManager, "dialog");
+                collectionDialog.setTargetFragment(RecipeDetailFragment.this, 0);
+                collectionDialog.show(fragmentManager, "dialog");
             }
         });
     }
@@ -166,27 +166,27 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
     }
 
     //this target is for bitmap loading
-    private y_2 imageTarget = new y_2() {
+    private Target imageTarget = new Target() {
         @Override
-        public void a(Drawable drawable) {
+        public void onPrepareLoad(Drawable drawable) {
 
         }
 
         @Override
-        public void b(Exception e, Drawable drawable) {
+        public void onBitmapFailed(Exception e, Drawable drawable) {
 
         }
 
         @Override
-        public void c(Bitmap bitmap, q_2.e_2 loadedFrom) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
             recipeBitmap = bitmap;
         }
     };
 
     private void loadImage(String imageUrl) {
-        q_2.h()
-                .k(imageUrl)
-                .f(imageTarget);
+        Picasso.get()
+                .load(imageUrl)
+                .into(imageTarget);
     }
 
 
@@ -197,47 +197,47 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
     private void initViews(View rootView) {
 
         screenshotLayout = (LinearLayout) rootView.findViewById(R.id.timeLayout);
-        androidx.appcompat.app.g_2.H(true);
-        urduTypeface = Typeface.createFromAsset(n().getAssets(), "font/NotoNastaliqUrdu_Regular.ttf");
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        urduTypeface = Typeface.createFromAsset(getActivity().getAssets(), "font/NotoNastaliqUrdu_Regular.ttf");
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.recipe_toolbar);
-        n().Y();
+        getActivity().supportInvalidateOptionsMenu();
 
-        d_2 activity = (d_2) n();
-        activity.j0((Toolbar) rootView.findViewById(R.id.recipe_toolbar));
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        activity.setSupportActionBar((Toolbar) rootView.findViewById(R.id.recipe_toolbar));
 
-        activity.a0().r(true);
-        activity.a0().s(true);
-        toolbar.z(R.menu.menu_recipe);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar.inflateMenu(R.menu.menu_recipe);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // When opened from a notification, the main screen is started after finishing, so
                 // back navigation leads there rather than out of the app.
                 if (fromNotification) {
-                    n().finish();
-                    Intent intent = new Intent(t(), MainActivity.class);
-                    K1(intent);
+                    getActivity().finish();
+                    Intent intent = new Intent(getContext(), MainActivity.class);
+                    startActivity(intent);
                 } else {
-                    n().finish();
+                    getActivity().finish();
                 }
             }
         });
 
 
-        this.analytics = FirebaseAnalytics.getInstance(t());
+        this.analytics = FirebaseAnalytics.getInstance(getContext());
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, recipeId);
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, recipeName);
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "recipe");
 
         // A missing "notificationcheck" argument reads as false, which selects the "ListObj" path.
-        fromNotification = r().getBoolean("notificationcheck");
+        fromNotification = getArguments().getBoolean("notificationcheck");
         Log.e("notificationRecipe", "" + fromNotification);
         if (fromNotification) {
             // This id must exist in the local database, because its fields replace everything
             // below.
-            recipeId = r().getString("recipeid");
-            RecipeDao recipeDao = new RecipeDao(t());
+            recipeId = getArguments().getString("recipeid");
+            RecipeDao recipeDao = new RecipeDao(getContext());
             recipeDao.openDatabase();
             Recipe recipe = recipeDao.getRecipe(recipeId);
 
@@ -275,21 +275,21 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
             sourceName = recipeModel.getSourceName();
             // The "categoryfolder" argument replaces the model's folder. The slider URL then joins
             // both values as categoryFolder/recipeFolder/imageName.
-            categoryFolder = r().getString("categoryfolder");
+            categoryFolder = getArguments().getString("categoryfolder");
 
         }
 
         recipeImage = (ImageView) rootView.findViewById(R.id.recipe_image_view);
-        ((d_2) n()).a0().w(recipeName);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(recipeName);
 
         // Runs after both branches, so categoryFolder and recipeFolder hold their final values.
         setupImageSlider();
 
 
         String imageUlr = this.imageUrl;
-        q_2.h()
-                .k(imageUlr)
-                .d(recipeImage);
+        Picasso.get()
+                .load(imageUlr)
+                .into(recipeImage);
 
 
         ingredientsView = (TextView) rootView.findViewById(R.id.ingredients_textview);
@@ -308,17 +308,17 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(android.content.Intent.EXTRA_TEXT, "اجزاء :\n\n" + ingredients + "\n\n\n  ترکیب:\n\n" + preparation + "\n\n\n\n" + "Download the most delicious food app: https://play.google.com/store/apps/details?id=com.example.recipes");
                 intent.setType("text/plain");
-                K1(intent);
+                startActivity(intent);
             }
         });
 
 
         this.recipeStats = new RecipeStats();
-        database = c_2.b();
+        database = FirebaseDatabase.getInstance();
         // Realtime Database node "urdu-recipes"/recipeId, written by uploadRecipeStats. It is
         // separate from the Firestore "recipes" counters.
-        recipeRef = database.e("urdu-recipes").b(recipeId);
-        this.progressDialog = new ProgressDialog(t());
+        recipeRef = database.getReference("urdu-recipes").child(recipeId);
+        this.progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("loading");
 
 
@@ -378,39 +378,39 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
         TextView preparationTextView = (TextView) rootView.findViewById(R.id.preparation_textview);
         preparationTextView.setText(this.preparation);
         preparationTextView.setTypeface(urduTypeface);
-        firestore = FirebaseFirestore.i();
+        firestore = FirebaseFirestore.getInstance();
         // Each call sums one action's shards asynchronously and updates its view when done, in no
         // fixed order.
-        countActions((firestore.f("recipes")).o(recipeId), likedKey);
-        countActions((firestore.f("recipes")).o(recipeId), "cooked");
-        countActions((firestore.f("recipes")).o(recipeId), "shared");
-        countActions((firestore.f("recipes")).o(recipeId), "viewed");
+        countActions((firestore.collection("recipes")).document(recipeId), likedKey);
+        countActions((firestore.collection("recipes")).document(recipeId), "cooked");
+        countActions((firestore.collection("recipes")).document(recipeId), "shared");
+        countActions((firestore.collection("recipes")).document(recipeId), "viewed");
         setupActionButtons();
         // The view increment and the "viewed" sum run concurrently; whichever completes last sets
         // the number shown.
         incrementViewCount();
 
         // This listener only logs; it updates no view.
-        final i_2 docRef = ((firestore.f("recipes")).o(recipeId));
-        docRef.e(new k_2<j_2>() {
+        final DocumentReference docRef = ((firestore.collection("recipes")).document(recipeId));
+        docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
-            public void a(j_2 snapshot, s_2 e) {
+            public void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException e) {
                 handleSnapshot(snapshot, e);
 
 
             }
 
-            public void handleSnapshot(j_2 snapshot,
-                                       s_2 e) {
+            public void handleSnapshot(DocumentSnapshot snapshot,
+                                       FirebaseFirestoreException e) {
                 if (e != null) {
                     Log.e(logTag, "Listen failed.", e);
                     return;
                 } else {
                     // Both checks allow a null snapshot without an error.
-                    String source = snapshot != null && snapshot.g().a()
+                    String source = snapshot != null && snapshot.getMetadata().hasPendingWrites()
                             ? "Local" : "Server";
-                    if (snapshot != null && snapshot.a()) {
-                        Log.e(logTag, source + " data: " + snapshot.d());
+                    if (snapshot != null && snapshot.exists()) {
+                        Log.e(logTag, source + " data: " + snapshot.getData());
                     } else {
                         Log.e(logTag, source + " data: null");
                     }
@@ -430,20 +430,20 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
      * "7" holding 4, 1 and 2 give 7. Shards that were never written add nothing, so the sum works
      * for any shard count.
      */
-    public l_2 countActions(com.google.firebase.firestore.i_2 ref,  final String action) {
-        return ref.j(action)
-                .h()
-                .h(new O0.c_2<M_2, Integer>() {
+    public Task countActions(com.google.firebase.firestore.DocumentReference ref,  final String action) {
+        return ref.collection(action)
+                .get()
+                .continueWith(new com.google.android.gms.tasks.Continuation<QuerySnapshot, Integer>() {
                     @Override
-                    public Integer a( l_2< M_2 > task) {
+                    public Integer then( Task< QuerySnapshot > task) {
 
-                        M_2 snapshot = task.l();
+                        QuerySnapshot snapshot = task.getResult();
 
                         int count = 0;
 
 
-                        for (j_2 document : snapshot) {
-                            Count countModel = document.i(Count.class);
+                        for (DocumentSnapshot document : snapshot) {
+                            Count countModel = document.toObject(Count.class);
                             count += countModel.count;
                         }
                         Log.e(logTag, "   Count: " + count);
@@ -465,26 +465,26 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
      * id is "0".."9". countActions reads every document, so raising numShards needs no change
      * there; lowering it leaves the higher shards still counted.
      */
-    public l_2 incrementShardedCount(com.google.firebase.firestore.i_2 ref, int numShards, String action) {
+    public Task incrementShardedCount(com.google.firebase.firestore.DocumentReference ref, int numShards, String action) {
         // Select a shard of the key
         int shardId = (int) Math.floor(Math.random() * numShards);
-        i_2 shardRef = ref.j(action).o(String.valueOf(shardId));
+        DocumentReference shardRef = ref.collection(action).document(String.valueOf(shardId));
 
         // The on-screen refresh is posted from inside the transaction, not from the returned task.
-        return firestore.n(new CountIncrementTransaction(this, shardRef, action));
+        return firestore.runTransaction(new CountIncrementTransaction(this, shardRef, action));
     }
 
     private void setupActionButtons() {
         likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                incrementShardedCount((firestore.f("recipes")).o(recipeId), 10, likedKey);
+                incrementShardedCount((firestore.collection("recipes")).document(recipeId), 10, likedKey);
             }
         });
         cookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                incrementShardedCount((firestore.f("recipes")).o(recipeId), 10, cookedKey);
+                incrementShardedCount((firestore.collection("recipes")).document(recipeId), 10, cookedKey);
             }
         });
 
@@ -496,7 +496,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
                 // Same text as the share FAB and the share menu item; change all three together.
                 intent.putExtra(android.content.Intent.EXTRA_TEXT, "اجزاء :\n\n" + ingredients + "\n\n\n  ترکیب:\n\n" + preparation + "\n\n\n\n" + "Download the most delicious food app: https://play.google.com/store/apps/details?id=com.example.recipes");
                 intent.setType("text/plain");
-                K1(intent);
+                startActivity(intent);
 
             }
         });
@@ -508,7 +508,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
      * Integer.parseInt.
      */
     private void saveRecipeState(String recipeId, String saveStatus) {
-        RecipeDao recipeDao = new RecipeDao(t());
+        RecipeDao recipeDao = new RecipeDao(getContext());
         recipeDao.openDatabase();
         recipeDao.updateSaved(recipeId, saveStatus);
 
@@ -517,7 +517,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
 
 
     private void setupImageSlider() {
-        RecipeDao recipeDao = new RecipeDao(t());
+        RecipeDao recipeDao = new RecipeDao(getContext());
         recipeDao.openDatabase();
         recipeDao.close();
 
@@ -530,7 +530,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
                 String url = AppConfig.imageBaseUrl + categoryFolder + "/" + recipeFolder + "/" + article.getImageName();
                 Log.e("image detail", url);
                 loadImage(url);
-                sliderAdapter = new ImagePagerAdapter(n(), recipeList, categoryFolder, recipeFolder);
+                sliderAdapter = new ImagePagerAdapter(getActivity(), recipeList, categoryFolder, recipeFolder);
 
 
             }
@@ -545,7 +545,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
             if (hasStoragePermission()) {
                 // The share is counted before the capture, so it counts even if saving or sharing
                 // the image fails later.
-                incrementShardedCount((firestore.f("recipes")).o(recipeId), 10, sharedKey);
+                incrementShardedCount((firestore.collection("recipes")).document(recipeId), 10, sharedKey);
                 progressDialog.show();
                 // run() executes after 5000 ms on the looper of the thread that created the
                 // Handler; the progress dialog stays up meanwhile.
@@ -557,7 +557,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
                         File screenshot = saveBitmap(b, "screadat" + ".png");
                         shareImage(screenshot);
 
-                        n().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 progressDialog.dismiss();
@@ -566,11 +566,11 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
                     }
                 }, 5000);
             } else {
-                Snackbar.h0(ingredientsView, "Please grant Permission to Share Image", 0)
-                        .V();
+                Snackbar.make(ingredientsView, "Please grant Permission to Share Image", 0)
+                        .show();
                 // The result arrives in onRequestPermissionsResult with permissionRequestCode,
                 // which calls this method again once access is granted.
-                androidx.core.app.b_2.e(n(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
+                androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -580,19 +580,19 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
     }
 
     private void shareImage(File screenshot){
-        Uri pathUri = androidx.core.content.b_2.e(t(), "com.selratra.pakistanirecipes.provider", screenshot);
+        Uri pathUri = androidx.core.content.FileProvider.getUriForFile(getContext(), "com.selratra.pakistanirecipes.provider", screenshot);
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setType("image/*");
         share.putExtra(Intent.EXTRA_SUBJECT, R.string.appname);
-        share.putExtra(Intent.EXTRA_TEXT, "\nDownload App for more Delicious recipes :) \n\nhttps://play.google.com/store/apps/details?id=" + t().getPackageName() + " \n\n");
+        share.putExtra(Intent.EXTRA_TEXT, "\nDownload App for more Delicious recipes :) \n\nhttps://play.google.com/store/apps/details?id=" + getContext().getPackageName() + " \n\n");
         share.putExtra(Intent.EXTRA_STREAM, pathUri);
         try {
             // If no activity can handle the chooser, a toast is shown instead of sharing.
             Intent chooser = Intent.createChooser(share, "Share Screenshot");
-            K1(chooser);
+            startActivity(chooser);
         } catch (ActivityNotFoundException ex) {
-            Toast.makeText(t(), "No App Available",
+            Toast.makeText(getContext(), "No App Available",
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -644,7 +644,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
     }
 
     private void incrementViewCount() {
-        incrementShardedCount((firestore.f("recipes")).o(recipeId), 10, viewedKey);
+        incrementShardedCount((firestore.collection("recipes")).document(recipeId), 10, viewedKey);
     }
 
     /**
@@ -653,13 +653,13 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
      * with this object.
      */
     private void uploadRecipeStats() {
-        recipeRef.e(recipeStats);
+        recipeRef.setValue(recipeStats);
 
     }
 
 
     @Override
-    public boolean H0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.action_share_menu) {
@@ -667,7 +667,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_TEXT, "اجزاء :\n\n" + ingredients + "\n\n\n  ترکیب:\n\n" + preparation + "\n\n\n\n" + "Download the most delicious food app: https://play.google.com/store/apps/details?id=com.example.recipes");
             intent.setType("text/plain");
-            K1(intent);
+            startActivity(intent);
         }
 
         // Toggles saveStatus between 0 and 1. Only saving, not unsaving, adds to the uploaded
@@ -694,7 +694,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
         }
 
 
-        return super.H0(item);
+        return super.onOptionsItemSelected(item);
     }
 
 
@@ -713,7 +713,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
 
 
             } else {
-                Toast.makeText(t(), "Please grant Permission to Share Image", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Please grant Permission to Share Image", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -746,9 +746,9 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
 
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
-        C1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -773,7 +773,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_revipe_detail, container, false);
         // Must precede initViews, whose non-notification path reads recipeModel.
-        this.recipeModel = r().getParcelable("ListObj");
+        this.recipeModel = getArguments().getParcelable("ListObj");
         initViews(rootView);
         // Runs after initViews, since addButton is found there.
         setupAddButton();

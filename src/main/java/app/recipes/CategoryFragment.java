@@ -16,18 +16,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import recipe.database.RecipeDao;
+import com.selratra.pakistanirecipes.R;
 
 public class CategoryFragment extends Fragment {
     private RecyclerView.LayoutManager layoutManager;
     private List categories = new ArrayList<>();
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_category, container, false);
 
         //set up recycler
@@ -36,11 +37,11 @@ public class CategoryFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
 
 
-        layoutManager = new LinearLayoutManager(t());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // loadCategories reassigns categories rather than filling it, so the adapter must be built
         // after that call; built earlier, it would keep the empty list from the field.
-        SubCategoryAdapter adapter = new SubCategoryAdapter(categories,t());
+        SubCategoryAdapter adapter = new SubCategoryAdapter(categories,getContext());
         recyclerView.setAdapter(adapter);
 
         return v;
@@ -48,7 +49,7 @@ public class CategoryFragment extends Fragment {
 
     private void loadCategories() {
         // Each load opens and closes its own DAO, so no connection outlives this method.
-        RecipeDao recipeDao = new RecipeDao(t());
+        RecipeDao recipeDao = new RecipeDao(getContext());
         recipeDao.openDatabase();
         categories = recipeDao.getCategories();
 

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.adapter.RecipeAdapter;
+import com.selratra.pakistanirecipes.R;
 import recipe.database.RecipeDao;
 
 public class RecipeFragment extends Fragment implements RecipeAdapter.OnSaveListener, SearchView.OnQueryTextListener{
@@ -42,9 +43,9 @@ public class RecipeFragment extends Fragment implements RecipeAdapter.OnSaveList
     private static List recipes = new ArrayList();
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_recipe, container, false);
-        C1(true);
+        setHasOptionsMenu(true);
 
 
         //initialize refs to view
@@ -55,13 +56,13 @@ public class RecipeFragment extends Fragment implements RecipeAdapter.OnSaveList
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // setupRecycler must come first: loadRecipes and the spinner listener both use adapter,
         // which would still be null otherwise.
         setupRecycler();
@@ -70,7 +71,7 @@ public class RecipeFragment extends Fragment implements RecipeAdapter.OnSaveList
     }
 
     @Override
-    public void w0(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_fragment_main, menu);
         MenuItem item = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
@@ -86,7 +87,7 @@ public class RecipeFragment extends Fragment implements RecipeAdapter.OnSaveList
 
 
     @Override
-    public boolean H0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.action_search) {
@@ -94,24 +95,25 @@ public class RecipeFragment extends Fragment implements RecipeAdapter.OnSaveList
             return true;
         }
 
-        return super.H0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void O0() {
-        adapter.j();
-        super.O0();
+    public void onResume() {
+        adapter.notifyDataSetChanged();
+        super.onResume();
     }
 
     @Override
-    public boolean f(String newText) {
+    public boolean onQueryTextChange(String newText) {
+        adapter.getFilter().filter(newText);
         return false;
     }
 
     @Override
-    public boolean a(String query) {
-        // Filtering happens only in this method, with the whole query; f ignores every change of
-        // text.
+    public boolean onQueryTextSubmit(String query) {
+        // The whole query is filtered here, and onQueryTextChange filters each change of text,
+        // so clearing the search restores the full list.
         adapter.getFilter().filter(query);
         return false;
     }
@@ -129,8 +131,8 @@ public class RecipeFragment extends Fragment implements RecipeAdapter.OnSaveList
     }
 
     private void setupRecycler() {
-        recyclerView.setLayoutManager(new GridLayoutManager(t(), 2));
-        adapter = new RecipeAdapter(recipes, t());
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        adapter = new RecipeAdapter(recipes, getContext());
         adapter.setSaveListener(this);
         recyclerView.setAdapter(adapter);
 
@@ -143,7 +145,7 @@ public class RecipeFragment extends Fragment implements RecipeAdapter.OnSaveList
         dropDowns.add("Cooks");
         dropDowns.add("Shares");
 
-        ArrayAdapter spinnerAdapter = new ArrayAdapter(n(), R.layout.spinner_item,dropDowns);
+        ArrayAdapter spinnerAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item,dropDowns);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sortSpinner.setAdapter(spinnerAdapter);
         // Restores the last chosen order, since sortIndex is kept on the fragment.
@@ -155,7 +157,7 @@ public class RecipeFragment extends Fragment implements RecipeAdapter.OnSaveList
 
                 // reload the recipes in the chosen sort order
                 sortIndex = position;
-                RecipeDao dao = new RecipeDao(t());
+                RecipeDao dao = new RecipeDao(getContext());
                 dao.openDatabase();
                 // The list is replaced, not changed in place, so the new list must be handed to
                 // the adapter below.
@@ -175,7 +177,7 @@ public class RecipeFragment extends Fragment implements RecipeAdapter.OnSaveList
     }
 
     private void loadRecipes() {
-        RecipeDao recipeDao = new RecipeDao(t());
+        RecipeDao recipeDao = new RecipeDao(getContext());
         recipeDao.openDatabase();
         // Uses the current sortIndex so a reload keeps the order picked in the spinner.
         recipes = recipeDao.getSortedEditorChoices(sortIndex);
@@ -183,6 +185,6 @@ public class RecipeFragment extends Fragment implements RecipeAdapter.OnSaveList
         recipeDao.close();
 
         adapter.replaceRecipes(recipes);
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 }

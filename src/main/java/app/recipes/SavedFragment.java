@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.adapter.RecipeAdapter;
+import com.selratra.pakistanirecipes.R;
 import recipe.database.RecipeDao;
 
 public class SavedFragment extends Fragment implements RecipeAdapter.OnSaveListener, SearchView.OnQueryTextListener{
@@ -37,13 +38,13 @@ public class SavedFragment extends Fragment implements RecipeAdapter.OnSaveListe
 
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void w0(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_fragment_main, menu);
         MenuItem item = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
@@ -54,19 +55,19 @@ public class SavedFragment extends Fragment implements RecipeAdapter.OnSaveListe
 
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //initialize
         View v = inflater.inflate(R.layout.fragment_recipe, container, false);
-        C1(true);
+        setHasOptionsMenu(true);
 
         emptyView = (RelativeLayout) v.findViewById(R.id.emptyView);
         recyclerView = (RecyclerView) v.findViewById(R.id.recipeRecycler);
 
         //setup recycler
-        recyclerView.setLayoutManager(new GridLayoutManager(t(), 2));
-        // The adapter must exist before loadSavedRecipes runs, because both O0 and onSave reach it
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        // The adapter must exist before loadSavedRecipes runs, because both onResume and onSave reach it
         // through that method.
-        adapter = new RecipeAdapter(savedRecipes, t());
+        adapter = new RecipeAdapter(savedRecipes, getContext());
         adapter.setSaveListener(this);
         recyclerView.setAdapter(adapter);
 
@@ -76,7 +77,7 @@ public class SavedFragment extends Fragment implements RecipeAdapter.OnSaveListe
     private void loadSavedRecipes() {
 
 
-        RecipeDao dao = new RecipeDao(t());
+        RecipeDao dao = new RecipeDao(getContext());
         dao.openDatabase();
         savedRecipes = dao.getSavedRecipes();
         Log.e("saveddd",String.valueOf(savedRecipes.size()));
@@ -84,10 +85,10 @@ public class SavedFragment extends Fragment implements RecipeAdapter.OnSaveListe
         Log.e("key","ECvalue: "+ String.valueOf(savedRecipes.size()));
         dao.close();
 
-        // Only a non-empty result is passed to the adapter; an empty one just shows emptyView.
+        // Every result is passed to the adapter; emptyView shows only when it is empty.
+        adapter.replaceRecipes(savedRecipes);
         if(savedRecipes.size() > 0){
-
-            adapter.replaceRecipes(savedRecipes);
+            emptyView.setVisibility(View.GONE);
         }else{
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -95,31 +96,32 @@ public class SavedFragment extends Fragment implements RecipeAdapter.OnSaveListe
     }
 
     @Override
-    public boolean H0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.action_search) {
             return true;
         }
 
-        return super.H0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
        // The saved list is read from the database again each time this runs, after super.
        loadSavedRecipes();
-       adapter.j();
+       adapter.notifyDataSetChanged();
     }
 
     @Override
-    public boolean f(String newText) {
+    public boolean onQueryTextChange(String newText) {
+        adapter.getFilter().filter(newText);
         return false;
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         adapter.getFilter().filter(query);
         return false;
     }

@@ -97,8 +97,8 @@ public class RecipeAdapter extends RecyclerView.Adapter implements Filterable {
 
     public void bindRecipe(final RecipeAdapter.RecipeViewHolder holder, int position) {
 
-        // The item is read from visibleRecipes by holder.k(), not by the position argument.
-        final Recipe recipe = (Recipe) visibleRecipes.get(holder.k());
+        // The item is read from visibleRecipes by holder.getAdapterPosition(), not by the position argument.
+        final Recipe recipe = (Recipe) visibleRecipes.get(holder.getAdapterPosition());
         holder.nameView.setText(recipe.getRecipeName());
         holder.idView.setText(recipe.getId());
 
@@ -143,7 +143,7 @@ public class RecipeAdapter extends RecyclerView.Adapter implements Filterable {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(view.getContext(), SliderActivity.class);
-                intent.putExtra("selectedposition","" + holder.k());
+                intent.putExtra("selectedposition","" + holder.getAdapterPosition());
                 view.getContext().startActivity(intent);
             }
         });

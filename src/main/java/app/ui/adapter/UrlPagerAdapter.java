@@ -21,11 +21,11 @@ import java.util.ArrayList;
  */
 public class UrlPagerAdapter extends PagerAdapter {
 
-    private androidx.appcompat.app.d_2 context;
+    private androidx.appcompat.app.AppCompatActivity context;
     private ArrayList imageUrls;
     private LayoutInflater inflater;
 
-    public UrlPagerAdapter(androidx.appcompat.app.d_2 context, ArrayList imageUrls) {
+    public UrlPagerAdapter(androidx.appcompat.app.AppCompatActivity context, ArrayList imageUrls) {
         this.context = context;
         this.imageUrls = imageUrls;
     }

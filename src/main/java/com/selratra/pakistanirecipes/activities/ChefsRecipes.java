@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Two-column grid of recipes whose source matches the "id" extra, titled by "catname".
  */
-public class ChefsRecipes extends androidx.appcompat.app.d implements RecipeAdapter.OnSaveListener {
+public class ChefsRecipes extends androidx.appcompat.app.AppCompatActivity implements RecipeAdapter.OnSaveListener {
 
     private RecyclerView recyclerView;
     private String subCatId;
@@ -31,7 +31,7 @@ public class ChefsRecipes extends androidx.appcompat.app.d implements RecipeAdap
     private String catName;
 
     @Override
-    public boolean h0() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -56,11 +56,11 @@ public class ChefsRecipes extends androidx.appcompat.app.d implements RecipeAdap
         catName = cname;
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.base_toolbar);
-        j0(toolbar);
-        a0().w(catName);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(catName);
 
-        a0().r(true);
-        a0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         Intent i = getIntent();
         subCatId = i.getStringExtra("id");

@@ -10,7 +10,7 @@ import com.selratra.pakistanirecipes.R;
 /**
  * Shows the recipe passed in the "name" extra.
  */
-public class CommentsActivity extends androidx.appcompat.app.d {
+public class CommentsActivity extends androidx.appcompat.app.AppCompatActivity {
     Button commentButton;
     TextView nameView;
     @Override

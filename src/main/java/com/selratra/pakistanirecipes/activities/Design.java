@@ -18,7 +18,7 @@ import java.util.List;
  * Recipe grid filtered by category, using the "subcatid" and "subcatname" extras rather than the
  * keys ChefsRecipes reads.
  */
-public class Design extends androidx.appcompat.app.d implements RecipeAdapter.OnSaveListener {
+public class Design extends androidx.appcompat.app.AppCompatActivity implements RecipeAdapter.OnSaveListener {
 
     private RecyclerView recyclerView;
     private String subCatId;
@@ -30,7 +30,7 @@ public class Design extends androidx.appcompat.app.d implements RecipeAdapter.On
     private String catName;
 
     @Override
-    public boolean h0() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -46,7 +46,7 @@ public class Design extends androidx.appcompat.app.d implements RecipeAdapter.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chefs_recipes);
 
-        recyclerView = (RecyclerView) findViewById(R.id.design_rv);
+        recyclerView = (RecyclerView) findViewById(R.id.cat_rv);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         Intent cat = getIntent();
@@ -54,11 +54,11 @@ public class Design extends androidx.appcompat.app.d implements RecipeAdapter.On
         catName = cname;
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.base_toolbar);
-        j0(toolbar);
-        a0().w(catName);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(catName);
 
-        a0().r(true);
-        a0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         Intent i = getIntent();
         // Null when the extra is missing, and passed straight to the category query.

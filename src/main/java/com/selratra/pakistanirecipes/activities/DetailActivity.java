@@ -1,6 +1,6 @@
 package com.selratra.pakistanirecipes.activities;
 
-import O0.l_2;
+import com.google.android.gms.tasks.Task;
 
 import app.ui.adapter.ImagePagerAdapter;
 
@@ -8,7 +8,7 @@ import config.AppConfig;
 
 import recipe.database.RecipeDao;
 
-import dialogs.CollectionPickerDialog;
+import dialog.CollectionPickerDialog;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -37,7 +37,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.b_2;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -144,10 +144,10 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
 
         recipe = new RecipeStats();
 
-        db = FirebaseDatabase.b();
+        db = FirebaseDatabase.getInstance();
 
         // Reference to this recipe under the urdu-recipes node
-        recipeRef = FirebaseDatabase.b().e("urdu-recipes").b(recipeId);
+        recipeRef = FirebaseDatabase.getInstance().getReference("urdu-recipes").child(recipeId);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("loading");
@@ -181,13 +181,13 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
 
         TextView viewServings = (TextView) findViewById(R.id.serveTextView);
         if (serves.equals("")) {
-            timeLayout.setVisibility(View.GONE);
+            serveLayout.setVisibility(View.GONE);
         } else {
             viewServings.setText(" Serves " + serves);
         }
         TextView viewTimes = (TextView) findViewById(R.id.time);
         if (totalTime.equals("")) {
-            serveLayout.setVisibility(View.GONE);
+            timeLayout.setVisibility(View.GONE);
         } else {
             viewTimes.setText(totalTime);
         }
@@ -208,7 +208,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
 
         // Each counter is a sharded subcollection, named by its field, under recipes/<recipeId>.
         // Each one is read once here and is then kept current only by local increments.
-        DocumentReference DocRef = firestore.f("recipes").o(recipeId);
+        DocumentReference DocRef = firestore.collection("recipes").document(recipeId);
 
         observeCount(DocRef, likedField);
         observeCount(DocRef, cookedField);
@@ -219,7 +219,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
         // Every opening of the screen adds one view.
         incrementViewCount();
 
-        DocumentReference docRef = firestore.f("recipes").o(recipeId);
+        DocumentReference docRef = firestore.collection("recipes").document(recipeId);
         // Only logs each change of the recipe document, labelled by where it came from; the
         // counters are not touched.
         docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
@@ -232,11 +232,11 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
                     return;
                 }
 
-                String source = snapshot != null && snapshot.g().a()
+                String source = snapshot != null && snapshot.getMetadata().hasPendingWrites()
                         ? "Local" : "Server";
 
-                if (snapshot != null && snapshot.a()) {
-                    Log.e(logTag, source + " data: " + snapshot.d());
+                if (snapshot != null && snapshot.exists()) {
+                    Log.e(logTag, source + " data: " + snapshot.getData());
                 } else {
                     Log.e(logTag, source + " data: null");
                 }
@@ -252,7 +252,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
         likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                incrementCount(firestore.f("recipes").o(recipeId), 10, likedField);
+                incrementCount(firestore.collection("recipes").document(recipeId), 10, likedField);
 
             }
         });
@@ -261,7 +261,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
             @Override
             public void onClick(View view) {
 
-                incrementCount(firestore.f("recipes").o(recipeId), 10, cookedField);
+                incrementCount(firestore.collection("recipes").document(recipeId), 10, cookedField);
             }
         });
         shareButton.setOnClickListener(new View.OnClickListener() {
@@ -328,7 +328,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
 
                 // The share is counted before the capture, so it counts even if writing or sharing
                 // the file fails later.
-                incrementCount(firestore.f("recipes").o(recipeId), 10, sharedField);
+                incrementCount(firestore.collection("recipes").document(recipeId), 10, sharedField);
 
                 progressDialog.show();
                 // The capture runs 5000 ms later on this thread's looper while the progress dialog
@@ -355,7 +355,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
                 // ingredientsView is set in onCreate, so it exists by the time a click reaches
                 // here.
                 Snackbar snackbar = Snackbar.make(ingredientsView, "Please grant Permission to Share Image", Snackbar.LENGTH_LONG);
-                snackbar.V();
+                snackbar.show();
 
                 ActivityCompat.requestPermissions(DetailActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
             }
@@ -369,7 +369,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
 
     private void shareFile(File file) {
 
-        Uri uri = b_2.e(this, "com.selratra.pakistanirecipes.provider", file);
+        Uri uri = FileProvider.getUriForFile(this, "com.selratra.pakistanirecipes.provider", file);
 
         final Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
@@ -443,7 +443,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
 
         // Ten shards, the same as the other incrementCount calls. observeCount sums whatever
         // shards exist, so changing the number leaves earlier shard ids counted.
-        incrementCount(firestore.f("recipes").o(recipeId), 10, viewedField);
+        incrementCount(firestore.collection("recipes").document(recipeId), 10, viewedField);
 
     }
 
@@ -452,7 +452,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
      */
     private void updateRecipe() {
 
-        recipeRef.e(recipe);
+        recipeRef.setValue(recipe);
     }
 
     /*
@@ -475,10 +475,10 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
 
                 Log.e("recipe_id", recipeId);
                 Log.e("recipe_name", recipeName);
-                FragmentManager fm = S();
+                FragmentManager fm = getSupportFragmentManager();
                 recipeDialog = CollectionPickerDialog
                         .newInstance(recipeId, recipeName);
-                recipeDialog.b2(fm, "dialog");
+                recipeDialog.show(fm, "dialog");
 
             }
         });
@@ -522,10 +522,10 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
      * @param numShards The number of shards to use.
      * @return A Task which resolves when the increment operation has completed.
      */
-    public l_2<Void> incrementCount(DocumentReference docRef, int numShards, final String field) {
+    public Task<Void> incrementCount(DocumentReference docRef, int numShards, final String field) {
         // Select a shard of the count
         int shardId = (int) Math.floor(Math.random() * numShards);
-        final DocumentReference shardRef = docRef.collection(field).o(String.valueOf(shardId));
+        final DocumentReference shardRef = docRef.collection(field).document(String.valueOf(shardId));
 
         return firestore.runTransaction(new Transaction.Function<Void>() {
 
@@ -533,7 +533,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
             public Void apply(Transaction transaction) {
                 try {
                     // Get the shard's document snapshot
-                    DocumentSnapshot shardDoc = transaction.b(shardRef);
+                    DocumentSnapshot shardDoc = transaction.get(shardRef);
 
                     // Get the current value of the shard
                     Count shard = shardDoc.toObject(Count.class);
@@ -567,16 +567,16 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
      * @param docRef The document containing the shards.
      * @return A Task which resolves to the retrieved count.
      */
-    public l_2<Integer> observeCount(DocumentReference docRef, final String field) {
+    public Task<Integer> observeCount(DocumentReference docRef, final String field) {
         // Sum the count of each shard in the subcollection
 
-        return docRef.collection(field).h()
-                .h(new O0.c_2<QuerySnapshot, Integer>() {
+        return docRef.collection(field).get()
+                .continueWith(new com.google.android.gms.tasks.Continuation<QuerySnapshot, Integer>() {
 
                     @Override
-                    public Integer a(l_2<QuerySnapshot> task) {
+                    public Integer then(Task<QuerySnapshot> task) {
                         int count = 0;
-                        for (DocumentSnapshot snap : task.l()) {
+                        for (DocumentSnapshot snap : task.getResult()) {
                             Count shard = snap.toObject(Count.class);
                             count += shard.count;
                         }
@@ -619,7 +619,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
     }
 
     @Override
-    public boolean h0() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -648,11 +648,11 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
         setContentView(R.layout.activity_detail);
 
         urduTypeface = Typeface.createFromAsset(getAssets(), "font/NotoNastaliqUrdu_Regular.ttf");
-        Y();
+        supportInvalidateOptionsMenu();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        a0().r(true);
-        a0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -718,7 +718,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
 
         recipeImageView = (ImageView) findViewById(R.id.recipeView);
 
-        a0().w(recipeName);
+        getSupportActionBar().setTitle(recipeName);
 
 
         setupImageSlider();

@@ -11,12 +11,12 @@ import androidx.appcompat.widget.Toolbar;
 import com.selratra.pakistanirecipes.R;
 
 /**
- * Shows a fixed disclaimer text; h0 returns through onBackPressed.
+ * Shows a fixed disclaimer text; onSupportNavigateUp returns through onBackPressed.
  */
 public class Disclaimer extends AppCompatActivity  {
 
         @Override
-        public boolean h0() {
+        public boolean onSupportNavigateUp() {
                 onBackPressed();
                 return true;
         }
@@ -27,7 +27,7 @@ public class Disclaimer extends AppCompatActivity  {
         setContentView(R.layout.activity_disclaimer);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        a0().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView myText = (TextView) findViewById(R.id.disclaimer);
 

@@ -233,4 +233,19 @@ public class Recipe implements Parcelable {
         this.SourceName = in.readString();
         this.SourceImage = in.readString();
     }
+
+    /**
+     * The Parcelable contract: rebuilds a Recipe through Recipe(Parcel).
+     */
+    public static final Creator<Recipe> CREATOR = new Creator<Recipe>() {
+        @Override
+        public Recipe createFromParcel(Parcel source) {
+            return new Recipe(source);
+        }
+
+        @Override
+        public Recipe[] newArray(int size) {
+            return new Recipe[size];
+        }
+    };
 }

@@ -1,7 +1,7 @@
 package com.selratra.pakistanirecipes.services;
 
-import tasks.AsyncResult;
-import tasks.ResultListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 import android.app.IntentService;
 import android.content.Intent;
@@ -10,8 +10,8 @@ import android.util.Log;
 import recipe.database.RecipeDao;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.L_2;
-import com.google.firebase.firestore.M_2;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,13 +32,13 @@ public class CounterUpdateToDBIntentService extends IntentService {
     FirebaseFirestore db;
 
     private void updateCountersFromDb() {
-        db = FirebaseFirestore.i();
+        db = FirebaseFirestore.getInstance();
 
-        db.f("recipes")
-                .h()
-                .addResultListener(new ResultListener<M_2>() {
+        db.collection("recipes")
+                .get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
-                    public void onResult(AsyncResult<M_2> task) {
+                    public void onComplete(Task<QuerySnapshot> task) {
                         // On failure the local stats are left as they were and the error is only
                         // logged.
                         if (task.isSuccessful()) {
@@ -47,18 +47,18 @@ public class CounterUpdateToDBIntentService extends IntentService {
                             // The database is opened once for the whole batch and closed after the
                             // loop.
                             dao.openDatabase();
-                            for (L_2 document : task.getResult()) {
-                                Log.e("document id",document.f()+" => "+document.d().get("viewed"));
+                            for (QueryDocumentSnapshot document : task.getResult()) {
+                                Log.e("document id",document.getId()+" => "+document.getData().get("viewed"));
                                 // Document ids must be numeric strings. A non-numeric id throws
                                 // NumberFormatException before dao.close() is reached.
-                                int id= Integer.parseInt(document.f().toString());
+                                int id= Integer.parseInt(document.getId().toString());
 
                                 // Each of liked, cooked, shared and viewed must be present. A
                                 // missing one makes toString() throw.
-                                String liked=document.d().get("cooked").toString();
+                                String liked=document.getData().get("cooked").toString();
                                 // Values go to updateStats in the order liked, cooked, shared,
                                 // viewed.
-                                dao.updateStats(id,document.d().get("liked").toString(),liked,document.d().get("shared").toString(),document.d().get("viewed").toString());
+                                dao.updateStats(id,document.getData().get("liked").toString(),liked,document.getData().get("shared").toString(),document.getData().get("viewed").toString());
                             }
                             dao.close();
 

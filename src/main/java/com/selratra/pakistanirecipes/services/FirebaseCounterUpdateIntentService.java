@@ -1,17 +1,17 @@
 package com.selratra.pakistanirecipes.services;
 
-import tasks.AsyncResult;
-import tasks.ResultMapper;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Continuation;
 
 import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.M_2;
-import com.google.firebase.firestore.O_2;
-import com.google.firebase.firestore.i_2;
-import com.google.firebase.firestore.j_2;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.selratra.pakistanirecipes.models.Count;
 
 import java.util.HashMap;
@@ -30,17 +30,17 @@ FirebaseFirestore db;
 
     private void updateAllCounters() {
 
-        db = FirebaseFirestore.i();
+        db = FirebaseFirestore.getInstance();
 
         // Only ids 1 through 300 are visited, so any recipe outside that range is never
         // aggregated. Each id issues four independent requests, one per counter.
         for(int i =1; i<=300;i++)
         {
             String id=String.valueOf(i);
-            aggregateCount(db.f("recipes").o(id),"liked",id,"recipes");
-            aggregateCount(db.f("recipes").o(id),"cooked",id,"recipes");
-            aggregateCount(db.f("recipes").o(id),"shared",id,"recipes");
-            aggregateCount(db.f("recipes").o(id),"viewed",id,"recipes");
+            aggregateCount(db.collection("recipes").document(id),"liked",id,"recipes");
+            aggregateCount(db.collection("recipes").document(id),"cooked",id,"recipes");
+            aggregateCount(db.collection("recipes").document(id),"shared",id,"recipes");
+            aggregateCount(db.collection("recipes").document(id),"viewed",id,"recipes");
 
         }
 
@@ -51,23 +51,23 @@ FirebaseFirestore db;
      * documentId in collection. The returned result yields that total. For example, items with
      * counts 2, 0 and 5 give 7.
      */
-    public AsyncResult<Integer> aggregateCount(i_2 ref,final String field,final String documentId,final String collection) {
-        return ref.j(field)
-                .h()
-                .continueWith(new ResultMapper<M_2, Integer>() {
+    public Task<Integer> aggregateCount(DocumentReference ref,final String field,final String documentId,final String collection) {
+        return ref.collection(field)
+                .get()
+                .continueWith(new Continuation<QuerySnapshot, Integer>() {
                     @Override
-                    public Integer map(AsyncResult<M_2> task) {
+                    public Integer then(Task<QuerySnapshot> task) {
                        // With no items the total stays 0, and that 0 is still written.
                        int totalcount =0;
-                        for (j_2 snap : task.getResult()) {
+                        for (DocumentSnapshot snap : task.getResult()) {
                             // The sum is an int, so a total beyond Integer.MAX_VALUE wraps
                             // negative.
-                            totalcount += snap.i(Count.class).count;
+                            totalcount += snap.toObject(Count.class).count;
                         }
                         Map<String, Object> updatecount = new HashMap<>();
                         updatecount.put(field, totalcount);
 
-                        db.f(collection).o(""+documentId).s(updatecount, O_2.c());
+                        db.collection(collection).document(""+documentId).set(updatecount, SetOptions.merge());
                         Log.e(TAG +" "+ documentId,field+"   Count: "+totalcount);
                         return totalcount;
                     }

@@ -3,7 +3,7 @@ package com.selratra.pakistanirecipes.services;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.Q_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Only logs incoming messages; nothing is shown or stored.
@@ -11,25 +11,25 @@ import com.google.firebase.messaging.Q_2;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void p(Q_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Log.d("FCM Service", "From: " + remoteMessage.b());
+        Log.d("FCM Service", "From: " + remoteMessage.getFrom());
 
 
 
         // The two checks are independent, so a message can log either part, both, or neither.
-        if (remoteMessage.a().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
 
 
-            Log.e("FCM Service", "Message data payload: " + remoteMessage.a());
+            Log.e("FCM Service", "Message data payload: " + remoteMessage.getData());
 
         }
 
 
-        if (remoteMessage.d() != null) {
+        if (remoteMessage.getNotification() != null) {
 
 
-            Log.e("FCM Service", "Message Notification Body: " + remoteMessage.d().a());
+            Log.e("FCM Service", "Message Notification Body: " + remoteMessage.getNotification().getBody());
 
         }
 
