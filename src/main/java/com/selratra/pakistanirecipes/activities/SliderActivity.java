@@ -1,8 +1,12 @@
 package com.selratra.pakistanirecipes.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -35,8 +39,12 @@ public class SliderActivity extends AppCompatActivity {
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(),
                 FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            private Fragment shown;
+            private boolean barMoved;
+
             @Override
             public Fragment getItem(int position) {
+                barMoved = true;
                 Bundle args = new Bundle();
                 if (notificationCheck) {
                     // The fragment reads this recipe from the database itself.
@@ -50,6 +58,38 @@ public class SliderActivity extends AppCompatActivity {
                 RecipeDetailFragment fragment = new RecipeDetailFragment();
                 fragment.setArguments(args);
                 return fragment;
+            }
+
+            @Override
+            public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                barMoved |= object != shown;
+                shown = (Fragment) object;
+                super.setPrimaryItem(container, position, object);
+            }
+
+            /**
+             * Each fragment makes its own toolbar the action bar when its view is built, and the
+             * pager builds the pages beside the shown one too: give the action bar, and with it
+             * the options menu, back to the page shown. That replaces the navigation listener the
+             * fragment set, so set one that goes back as the fragment's did.
+             */
+            @Override
+            public void finishUpdate(ViewGroup container) {
+                super.finishUpdate(container);
+                if (barMoved && shown != null && shown.getView() != null) {
+                    barMoved = false;
+                    Toolbar toolbar = (Toolbar) shown.getView().findViewById(R.id.recipe_toolbar);
+                    setSupportActionBar(toolbar);
+                    toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            finish();
+                            if (notificationCheck) {
+                                startActivity(new Intent(SliderActivity.this, MainActivity.class));
+                            }
+                        }
+                    });
+                }
             }
 
             @Override
