@@ -1,12 +1,8 @@
 // Stand-in for Firebase's com.google.firebase.database.FirebaseDatabase; no real Firebase exists in this build.
 package com.google.firebase.database;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,26 +61,13 @@ public class FirebaseDatabase {
         return map.isEmpty() ? null : map;
     }
 
-    /** A deep copy as the database keeps it: whole numbers as Long, objects as maps, no empty maps. */
+    /** A deep copy as the database keeps it: objects as maps of their getters' values, no empty maps. */
     private static Object encode(Object value) {
-        if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
-            return ((Number) value).longValue();
-        }
-        if (value instanceof Float) {
-            return ((Float) value).doubleValue();
+        if (value instanceof Integer) {
+            return ((Integer) value).longValue();
         }
         if (value == null || value instanceof String || value instanceof Number || value instanceof Boolean) {
             return value;
-        }
-        if (value instanceof Enum) {
-            return ((Enum<?>) value).name();
-        }
-        if (value instanceof Collection) {
-            List<Object> list = new ArrayList<>();
-            for (Object item : (Collection<?>) value) {
-                list.add(encode(item));
-            }
-            return list;
         }
         Map<String, Object> map = new LinkedHashMap<>();
         try {
@@ -92,26 +75,14 @@ public class FirebaseDatabase {
                 for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
                     putIfPresent(map, String.valueOf(entry.getKey()), entry.getValue());
                 }
-                return map.isEmpty() ? null : map;
-            }
-            for (Field field : value.getClass().getFields()) {
-                if (!Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
-                    putIfPresent(map, field.getName(), field.get(value));
+            } else {
+                for (Method method : value.getClass().getMethods()) {
+                    String name = method.getName();
+                    if (name.startsWith("get") && name.length() > 3 && method.getParameterCount() == 0
+                            && method.getDeclaringClass() != Object.class) {
+                        putIfPresent(map, Character.toLowerCase(name.charAt(3)) + name.substring(4), method.invoke(value));
+                    }
                 }
-            }
-            for (Method method : value.getClass().getMethods()) {
-                String name = method.getName();
-                Class<?> type = method.getReturnType();
-                boolean isGetter = name.startsWith("is") && (type == boolean.class || type == Boolean.class);
-                int prefix = name.startsWith("get") ? 3 : isGetter ? 2 : 0;
-                if (prefix == 0 || name.length() == prefix || method.getParameterCount() > 0 || type == void.class
-                        || Modifier.isStatic(method.getModifiers()) || method.getDeclaringClass() == Object.class) {
-                    continue;
-                }
-                method.setAccessible(true);
-                String property = Character.toLowerCase(name.charAt(prefix)) + name.substring(prefix + 1);
-                putIfPresent(map, property, method.invoke(value));
             }
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Could not serialize " + value.getClass().getName(), e);

@@ -7,12 +7,9 @@ import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -116,7 +113,7 @@ public class FirebaseFirestore {
         }
     }
 
-    /** The fields of a document to write: a Map or an object read by its public fields and getters. */
+    /** The fields of a document to write: a Map or an object read by its public fields. */
     @SuppressWarnings("unchecked")
     static Map<String, Object> toDocument(Object data) {
         Object value = encode(data);
@@ -126,26 +123,13 @@ public class FirebaseFirestore {
         return (Map<String, Object>) value;
     }
 
-    /** A deep copy as Firestore stores it: whole numbers as Long, objects as maps. */
+    /** A deep copy as Firestore stores it: whole numbers as Long, objects as maps of their public fields. */
     static Object encode(Object value) {
-        if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
-            return ((Number) value).longValue();
-        }
-        if (value instanceof Float) {
-            return ((Float) value).doubleValue();
+        if (value instanceof Integer) {
+            return ((Integer) value).longValue();
         }
         if (value == null || value instanceof String || value instanceof Number || value instanceof Boolean) {
             return value;
-        }
-        if (value instanceof Enum) {
-            return ((Enum<?>) value).name();
-        }
-        if (value instanceof Collection) {
-            List<Object> list = new ArrayList<>();
-            for (Object item : (Collection<?>) value) {
-                list.add(encode(item));
-            }
-            return list;
         }
         Map<String, Object> map = new LinkedHashMap<>();
         if (value instanceof Map) {
@@ -157,76 +141,28 @@ public class FirebaseFirestore {
         try {
             for (Field field : value.getClass().getFields()) {
                 if (!Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
                     map.put(field.getName(), encode(field.get(value)));
                 }
             }
-            for (Method method : value.getClass().getMethods()) {
-                String name = method.getName();
-                Class<?> type = method.getReturnType();
-                boolean isGetter = name.startsWith("is") && (type == boolean.class || type == Boolean.class);
-                int prefix = name.startsWith("get") ? 3 : isGetter ? 2 : 0;
-                if (prefix == 0 || name.length() == prefix || method.getParameterCount() > 0 || type == void.class
-                        || Modifier.isStatic(method.getModifiers()) || method.getDeclaringClass() == Object.class) {
-                    continue;
-                }
-                method.setAccessible(true);
-                String property = Character.toLowerCase(name.charAt(prefix)) + name.substring(prefix + 1);
-                map.put(property, encode(method.invoke(value)));
-            }
-        } catch (ReflectiveOperationException e) {
+        } catch (IllegalAccessException e) {
             throw new RuntimeException("Could not serialize " + value.getClass().getName(), e);
         }
         return map;
     }
 
     /** A new T from its no-arg constructor, with each public field that the data names set. */
-    @SuppressWarnings("unchecked")
     static <T> T decode(Map<String, Object> data, Class<T> type) {
-        if (type.isAssignableFrom(Map.class)) {
-            return (T) data;
-        }
         try {
-            Constructor<T> constructor = type.getDeclaredConstructor();
-            constructor.setAccessible(true);
-            T object = constructor.newInstance();
+            T object = type.getDeclaredConstructor().newInstance();
             for (Field field : type.getFields()) {
                 if (!Modifier.isStatic(field.getModifiers()) && data.containsKey(field.getName())) {
-                    field.setAccessible(true);
-                    field.set(object, convert(data.get(field.getName()), field.getType()));
+                    Object value = data.get(field.getName());
+                    field.set(object, field.getType() == int.class ? ((Number) value).intValue() : value);
                 }
             }
             return object;
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Could not deserialize object to " + type.getName(), e);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Object convert(Object value, Class<?> type) {
-        if (value instanceof Number number) {
-            if (type == int.class || type == Integer.class) {
-                return number.intValue();
-            }
-            if (type == long.class || type == Long.class) {
-                return number.longValue();
-            }
-            if (type == double.class || type == Double.class) {
-                return number.doubleValue();
-            }
-            if (type == float.class || type == Float.class) {
-                return number.floatValue();
-            }
-            if (type == short.class || type == Short.class) {
-                return number.shortValue();
-            }
-            if (type == byte.class || type == Byte.class) {
-                return number.byteValue();
-            }
-        }
-        if (value instanceof Map && !type.isAssignableFrom(Map.class)) {
-            return decode((Map<String, Object>) value, type);
-        }
-        return value;
     }
 }
