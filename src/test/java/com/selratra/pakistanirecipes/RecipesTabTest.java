@@ -12,13 +12,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.selratra.pakistanirecipes.activities.MainActivity;
+import com.selratra.pakistanirecipes.services.CounterUpdateToDBIntentService;
+import com.selratra.pakistanirecipes.services.FirebaseCounterUpdateIntentService;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import recipe.database.RecipeDao;
 
 /** The editor's choice grid, the first tab of MainActivity. */
 public class RecipesTabTest extends ScreenTestCase {
+
+    @Test
+    public void startStartsBothCounterServices() {
+        start();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(FirebaseCounterUpdateIntentService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+        assertEquals(CounterUpdateToDBIntentService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+    }
 
     @Test
     public void eachSpinnerEntryOrdersTheEditorsChoices() {

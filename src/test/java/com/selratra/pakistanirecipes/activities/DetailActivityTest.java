@@ -25,7 +25,7 @@ public class DetailActivityTest extends HostTestCase {
         Recipe r = recipe("3");
         return new Intent(app(), DetailActivity.class).putExtra("articleno", r.getRecipeName())
                 .putExtra("articleid", id).putExtra("ingredients", r.getIngredients())
-                .putExtra("receipe", r.getReceipe()).putExtra("image", "http://127.0.0.1:8089/karahi/chicken_karahi.png")
+                .putExtra("receipe", r.getReceipe()).putExtra("image", config.AppConfig.imageBaseUrl + "karahi/chicken_karahi.png")
                 .putExtra("save", "0").putExtra("imagefolder", "karahi").putExtra("categoryfolder", "karahi")
                 .putExtra("title_ur", r.getTitle_ur()).putExtra("serves", r.getServes())
                 .putExtra("totaltime", r.getTotaltime()).putExtra("SourceName", r.getSourceName());

@@ -2,6 +2,8 @@ package com.selratra.pakistanirecipes.services;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -9,6 +11,7 @@ import com.selratra.pakistanirecipes.HostTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -16,17 +19,22 @@ import java.util.List;
 
 public class MessagingServiceTest extends HostTestCase {
 
-    private static List<String> push(Bundle message) {
+    /** Delivers the message as the push host does: to the service the manifest names for the action. */
+    @SuppressWarnings("unchecked")
+    private static List<String> push(Bundle message) throws Exception {
         ShadowLog.clear();
-        Robolectric.buildService(MyFirebaseMessagingService.class,
-                new Intent("com.google.firebase.MESSAGING_EVENT").putExtras(message)).create().startCommand(0, 1);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        String name = app.getPackageManager().queryIntentServices(intent, 0).get(0).serviceInfo.name;
+        Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent.putExtras(message))
+                .create().startCommand(0, 1);
         List<String> logged = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FCM Service")) logged.add(item.msg);
         return logged;
     }
 
     @Test
-    public void logsSenderAndWhateverTheMessageCarries() {
+    public void logsSenderAndWhateverTheMessageCarries() throws Exception {
         Bundle full = new Bundle();
         full.putString("from", "sender-1");
         full.putString("google.message_id", "m1");
