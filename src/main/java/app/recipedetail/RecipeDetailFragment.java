@@ -584,7 +584,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setType("image/*");
-        share.putExtra(Intent.EXTRA_SUBJECT, R.string.appname);
+        share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.appname));
         share.putExtra(Intent.EXTRA_TEXT, "\nDownload App for more Delicious recipes :) \n\nhttps://play.google.com/store/apps/details?id=" + getContext().getPackageName() + " \n\n");
         share.putExtra(Intent.EXTRA_STREAM, pathUri);
         try {

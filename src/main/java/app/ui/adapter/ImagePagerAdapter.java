@@ -86,6 +86,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                 }
                 Intent intent= new Intent(view.getContext(), FullScreenViewActivity.class);
                 intent.putExtra("imagesList", imagesList);
+                intent.putExtra("position", position);
                 view.getContext().startActivity(intent);
             }
         });

@@ -31,15 +31,16 @@ public class ImagePagerAdapterTest extends HostTestCase {
     }
 
     @Test
-    public void threePagesAndTapOpensFullScreenWithTheirUrls() {
+    public void threePagesAndTapOpensFullScreenAtItWithTheirUrls() {
         showArticles();
         assertEquals(3, pager.getChildCount());
-        pager.getChildAt(0).findViewById(R.id.fullscreen_pic).performClick();
+        pager.getChildAt(2).findViewById(R.id.fullscreen_pic).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(FullScreenViewActivity.class.getName(), started.getComponent().getClassName());
         String folder = AppConfig.baseUrl + "karahi/mutton/";
         assertEquals(Arrays.asList(folder + "one.png", folder + "two.png", folder + "three.png"),
                 started.getSerializableExtra("imagesList"));
+        assertEquals(2, started.getIntExtra("position", 0));
     }
 
     @Test

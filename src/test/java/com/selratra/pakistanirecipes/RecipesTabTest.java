@@ -48,6 +48,17 @@ public class RecipesTabTest extends ScreenTestCase {
     }
 
     @Test
+    public void chosenOrderIsKeptAcrossTabs() {
+        MainActivity activity = start();
+        ((Spinner) activity.findViewById(R.id.sortSpinner)).setSelection(1);
+        idle();
+        tab(activity, 1, R.id.subCategoryRecycler);
+        RecyclerView grid = tab(activity, 0, R.id.recipeRecycler);
+        assertEquals("Likes", ((Spinner) activity.findViewById(R.id.sortSpinner)).getSelectedItem());
+        assertEquals(asList("3", "1", "5", "2"), shown(grid, R.id.recipe_id));
+    }
+
+    @Test
     public void searchKeepsNamesContainingTheTextAndClearingBringsAllBack() {
         MainActivity activity = start();
         RecyclerView grid = activity.findViewById(R.id.recipeRecycler);

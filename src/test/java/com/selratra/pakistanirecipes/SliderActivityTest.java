@@ -199,11 +199,14 @@ public class SliderActivityTest extends HostTestCase {
     }
 
     @Test
-    public void backFinishesAndFromNotificationStartsMain() {
+    public void upAndBackKeyFinishAndFromNotificationStartMain() {
+        for (boolean key : new boolean[]{false, true})
         for (SliderActivity slider : new SliderActivity[]{openSecondCard(), fromNotification("6")}) {
             Toolbar bar = page(slider).findViewById(R.id.recipe_toolbar);
-            for (int i = 0; i < bar.getChildCount(); i++)
+            for (int i = 0; i < bar.getChildCount() && !key; i++)
                 if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+            for (int action : key ? new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP} : new int[0])
+                slider.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
             assertTrue(slider.isFinishing());
             Intent next = shadowOf(slider).getNextStartedActivity();
             assertEquals(slider.getIntent().hasExtra("notificationcheck") ? MainActivity.class.getName() : null,

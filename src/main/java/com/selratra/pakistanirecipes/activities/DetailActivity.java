@@ -374,7 +374,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
         final Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         intent.putExtra(Intent.EXTRA_TEXT, "\nDownload App for more Delicious recipes :) \n\n" + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName() + " \n\n");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         try {

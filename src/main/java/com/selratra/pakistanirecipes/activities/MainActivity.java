@@ -29,6 +29,9 @@ public class MainActivity extends AppCompatActivity {
 
     String logTag = "MainActivity";
 
+    /** One of each tab's fragment, so that its fields (the chosen sort order) outlive its view. */
+    private final Fragment[] tabFragments = {new RecipeFragment(), new CategoryFragment(), new SavedFragment()};
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,19 +73,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces the container's fragment, so the old one and its adapter are destroyed.
+     * Replaces the container's fragment, so the old one's view and adapter are destroyed.
      */
     private void showTab(int position) {
-        Fragment fragment;
-        if (position == 0) {
-            fragment = new RecipeFragment();
-        } else if (position == 1) {
-            fragment = new CategoryFragment();
-        } else {
-            fragment = new SavedFragment();
-        }
         Log.e(logTag, "tab " + position);
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, tabFragments[position]).commit();
     }
 
     @Override

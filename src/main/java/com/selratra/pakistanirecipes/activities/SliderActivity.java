@@ -71,7 +71,7 @@ public class SliderActivity extends AppCompatActivity {
              * Each fragment makes its own toolbar the action bar when its view is built, and the
              * pager builds the pages beside the shown one too: give the action bar, and with it
              * the options menu, back to the page shown. That replaces the navigation listener the
-             * fragment set, so set one that goes back as the fragment's did.
+             * fragment set, so set one that goes back as the back key does.
              */
             @Override
             public void finishUpdate(ViewGroup container) {
@@ -83,10 +83,7 @@ public class SliderActivity extends AppCompatActivity {
                     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            finish();
-                            if (notificationCheck) {
-                                startActivity(new Intent(SliderActivity.this, MainActivity.class));
-                            }
+                            onBackPressed();
                         }
                     });
                 }
@@ -100,6 +97,18 @@ public class SliderActivity extends AppCompatActivity {
 
         if (!notificationCheck) {
             pager.setCurrentItem(Integer.parseInt(getIntent().getStringExtra("selectedposition")));
+        }
+    }
+
+    /**
+     * Opened from a notification, back leads to the main screen rather than out of the app, as in
+     * DetailActivity.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        if (getIntent().getBooleanExtra("notificationcheck", false)) {
+            startActivity(new Intent(this, MainActivity.class));
         }
     }
 }

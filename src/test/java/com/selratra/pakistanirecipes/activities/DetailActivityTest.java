@@ -67,7 +67,9 @@ public class DetailActivityTest extends HostTestCase {
         Bitmap png = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Screenshots/screadat.png");
         assertEquals(shot.getWidth() + "x" + shot.getHeight(), png.getWidth() + "x" + png.getHeight());
         Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Uri stream = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(activity.getString(R.string.app_name), sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.selratra.pakistanirecipes.provider", stream.getScheme() + "://" + stream.getAuthority());
     }
 
