@@ -37,12 +37,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.selratra.pakistanirecipes.R;
@@ -119,6 +121,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
 
     com.google.firebase.database.DatabaseReference recipeRef;
     FirebaseDatabase database;
+    private ListenerRegistration recipeListener;
 
     /**
      * Checked before every screenshot share; without the grant, the share asks for the permission
@@ -390,9 +393,9 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
         // the number shown.
         incrementViewCount();
 
-        // This listener only logs; it updates no view.
+        // This listener only logs; it updates no view. It is removed in onDestroyView.
         final DocumentReference docRef = ((firestore.collection("recipes")).document(recipeId));
-        docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        recipeListener = docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException e) {
                 handleSnapshot(snapshot, e);
@@ -555,7 +558,9 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
                     public void run() {
                         Bitmap b = viewToBitmap(screenshotLayout);
                         File screenshot = saveBitmap(b, "screadat" + ".png");
-                        shareImage(screenshot);
+                        if (screenshot != null) {
+                            shareImage(screenshot);
+                        }
 
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -648,12 +653,10 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
     }
 
     /**
-     * recipeStats is created anew each time the view is built, so its likes only reflect saves
-     * made since then, added to whatever a new RecipeStats holds. The whole node is overwritten
-     * with this object.
+     * Adds one to the stored likes of the node, leaving its other stats as they are.
      */
     private void uploadRecipeStats() {
-        recipeRef.setValue(recipeStats);
+        recipeRef.child("likes").setValue(ServerValue.increment(1));
 
     }
 
@@ -720,7 +723,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
 
     /**
      * Every share writes the same "Screenshots/screadat.png", replacing the previous file. PNG is
-     * lossless, so the quality of 85 has no effect. The file is returned even when writing failed.
+     * lossless, so the quality of 85 has no effect. Null is returned when writing failed.
      */
     public File saveBitmap(Bitmap bitmap, String filename) {
         String dirpath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Screenshots";
@@ -731,15 +734,14 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
             file1.mkdirs();
         }
         File file = new File(dirpath, filename);
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 85, stream);
             stream.flush();
-            stream.close();
 
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -779,5 +781,11 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
         setupAddButton();
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        recipeListener.remove();
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
 import com.squareup.picasso.Picasso;
 import com.selratra.pakistanirecipes.R;
 import com.selratra.pakistanirecipes.activities.SliderActivity;
@@ -150,8 +151,7 @@ public class RecipeAdapter extends RecyclerView.Adapter implements Filterable {
     }
 
     /**
-     * Sets urdu-recipes/<id>/likes to the recipe's current save string, which is "1" right after a
-     * save.
+     * Adds plusvalue to urdu-recipes/<id>/likes.
      */
     private void updateLikes(Recipe recipe, int plusvalue) {
         //update recipe liked in the firebase
@@ -159,7 +159,7 @@ public class RecipeAdapter extends RecyclerView.Adapter implements Filterable {
         DatabaseReference recipesRef = rootdatabase.getReference("urdu-recipes");
         DatabaseReference userRef = recipesRef.child(recipe.getId());
         DatabaseReference likesRef = userRef.child("likes");
-        likesRef.setValue(recipe.getSave());
+        likesRef.setValue(ServerValue.increment(plusvalue));
 
     }
 
@@ -177,11 +177,13 @@ public class RecipeAdapter extends RecyclerView.Adapter implements Filterable {
             protected FilterResults performFiltering(CharSequence charSequence)
             {
                 // An empty query restores the full list. Otherwise the filter keeps recipes whose
-                // name contains the query, ignoring case.
+                // name contains the query, ignoring case. This runs on a worker thread, so
+                // visibleRecipes changes only in publishResults, on the UI thread.
                 String charString = charSequence.toString();
+                List result;
                 if (charString.isEmpty())
                 {
-                    visibleRecipes=allRecipes;
+                    result=allRecipes;
                 }
                 else
                 {
@@ -193,10 +195,10 @@ public class RecipeAdapter extends RecyclerView.Adapter implements Filterable {
                             filteredList.add(recipe);
                         }
                     }
-                    visibleRecipes = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = visibleRecipes;
+                filterResults.values = result;
                 return filterResults;
             }
 

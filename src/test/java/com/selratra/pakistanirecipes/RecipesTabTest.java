@@ -4,6 +4,8 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 
@@ -18,6 +20,8 @@ import com.selratra.pakistanirecipes.services.FirebaseCounterUpdateIntentService
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Method;
 
 import recipe.database.RecipeDao;
 
@@ -69,9 +73,19 @@ public class RecipesTabTest extends ScreenTestCase {
     }
 
     @Test
-    public void bookmarkFlipsIconAndSaveAndSavingWritesLikes() {
+    public void filteringOnTheWorkerThreadLeavesTheShownListToTheUiThread() throws Exception {
+        RecyclerView grid = start().findViewById(R.id.recipeRecycler);
+        // Robolectric filters on the calling thread, so the worker thread's half is called alone.
+        Method performFiltering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        performFiltering.setAccessible(true);
+        performFiltering.invoke(((Filterable) grid.getAdapter()).getFilter(), "biryani");
+        assertEquals(4, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bookmarkFlipsIconAndSaveAndSavingAddsALike() {
         DatabaseReference likes = FirebaseDatabase.getInstance().getReference("urdu-recipes/2/likes");
-        likes.setValue(null);
+        likes.setValue(4);
         MainActivity activity = start();
         RecyclerView grid = activity.findViewById(R.id.recipeRecycler);
         ImageButton bookmark = (ImageButton) inRow(grid, 0, R.id.recipe_save);
@@ -80,7 +94,7 @@ public class RecipesTabTest extends ScreenTestCase {
         bookmark.performClick();
         assertEquals(R.drawable.ic_bookmark_selected_24dp, shadowOf(bookmark.getDrawable()).getCreatedFromResId());
         assertEquals("1", saveOf(activity, "2"));
-        assertEquals("1", likes.get().getResult().getValue());
+        assertEquals(5L, likes.get().getResult().getValue());
 
         bookmark.performClick();
         assertEquals(R.drawable.ic_bookmark_border_selected_24dp, shadowOf(bookmark.getDrawable()).getCreatedFromResId());

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.*;
 import com.selratra.pakistanirecipes.activities.*;
@@ -151,14 +152,15 @@ public class SliderActivityTest extends HostTestCase {
     }
 
     @Test
-    public void favouriteFlipsIconAndSaveFlag() {
+    public void favouriteFlipsIconAndSaveFlagAndAddsALike() {
+        DatabaseReference stats = FirebaseDatabase.getInstance().getReference("urdu-recipes/5");
+        stats.setValue(Map.of("likes", 4, "cooked", 2));
         Menu menu = menu(page(openSecondCard()));
         assertIcon(R.drawable.ic_baseline_bookmark_border_24, menu);
         menu.performIdentifierAction(R.id.action_favorite_menu, 0);
         assertIcon(R.drawable.ic_baseline_bookmark_added_24, menu);
         assertEquals("1", recipe("5").getSave());
-        assertEquals(1L, ((Map<?, ?>) FirebaseDatabase.getInstance().getReference("urdu-recipes/5")
-                .get().getResult().getValue()).get("likes"));
+        assertEquals(Map.of("likes", 5L, "cooked", 2L), stats.get().getResult().getValue());
         menu.performIdentifierAction(R.id.action_favorite_menu, 0);
         assertIcon(R.drawable.ic_baseline_bookmark_border_24, menu);
         assertEquals("0", recipe("5").getSave());

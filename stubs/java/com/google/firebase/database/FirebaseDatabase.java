@@ -26,6 +26,11 @@ public class FirebaseDatabase {
     }
 
     synchronized void write(String path, Object value) {
+        if (value instanceof ServerValue.Increment) {
+            Object old = read(path);
+            long delta = ((ServerValue.Increment) value).delta;
+            value = old instanceof Long ? (Long) old + delta : delta;
+        }
         root = put(root, keys(path), 0, encode(value));
     }
 

@@ -27,8 +27,8 @@ public class DocumentReference {
         return Tasks.forResult(null);
     }
 
-    /** Posts the current snapshot, and one after each write to this document, to the main looper. */
-    public void addSnapshotListener(EventListener<DocumentSnapshot> listener) {
-        firestore.listen(path, listener);
+    /** Posts the current snapshot, and one after each write to this document until removed, to the main looper. */
+    public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
+        return firestore.listen(path, listener);
     }
 }

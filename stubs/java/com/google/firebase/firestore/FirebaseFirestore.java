@@ -92,9 +92,14 @@ public class FirebaseFirestore {
         }
     }
 
-    synchronized void listen(String path, EventListener<DocumentSnapshot> listener) {
+    synchronized ListenerRegistration listen(String path, EventListener<DocumentSnapshot> listener) {
         listeners.computeIfAbsent(path, key -> new ArrayList<>()).add(listener);
         post(listener, read(path));
+        return () -> {
+            synchronized (this) {
+                listeners.get(path).remove(listener);
+            }
+        };
     }
 
     private static void post(EventListener<DocumentSnapshot> listener, DocumentSnapshot snapshot) {

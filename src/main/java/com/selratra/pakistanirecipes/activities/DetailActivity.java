@@ -45,11 +45,13 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Transaction;
 import com.squareup.picasso.Picasso;
@@ -221,8 +223,8 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
 
         DocumentReference docRef = firestore.collection("recipes").document(recipeId);
         // Only logs each change of the recipe document, labelled by where it came from; the
-        // counters are not touched.
-        docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        // counters are not touched. It is removed in onDestroy.
+        recipeListener = docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
 
             @Override
             public void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException e) {
@@ -339,7 +341,9 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
 
                         Bitmap bitmap = captureView(findViewById(R.id.nested_scrollview));
                         File file = saveBitmap(bitmap, "screadat.png");
-                        shareFile(file);
+                        if (file != null) {
+                            shareFile(file);
+                        }
                         DetailActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -448,11 +452,11 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
     }
 
     /*
-    Update the recipe
+    Add one to the stored likes of the recipe, leaving its other stats as they are
      */
     private void updateRecipe() {
 
-        recipeRef.setValue(recipe);
+        recipeRef.child("likes").setValue(ServerValue.increment(1));
     }
 
     /*
@@ -489,6 +493,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
     // Firebase references
     DatabaseReference recipeRef;
     FirebaseFirestore firestore;
+    private ListenerRegistration recipeListener;
 
 
     /**
@@ -594,7 +599,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
     }
 
     /*
-    Save the bitmap of the screen as a PNG file
+    Save the bitmap of the screen as a PNG file; null when writing it failed
      */
     public File saveBitmap(Bitmap bitmap, String filename) {
 
@@ -606,16 +611,21 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
 
         File file = new File(dirPath, filename);
 
-        try {
-            FileOutputStream fOut = new FileOutputStream(file);
+        try (FileOutputStream fOut = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut);
             fOut.flush();
-            fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return file;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        recipeListener.remove();
     }
 
     @Override
@@ -784,9 +794,8 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
 
             MenuItem checkable = optionsMenu.findItem(R.id.action_save_recipe);
 
-            // Saving also adds a like to recipe and writes it through recipeRef, while unsaving
-            // changes only the local flag. recipe is a new RecipeStats from initViews, so the like
-            // is added to its initial value, not to a stored one.
+            // Saving also adds a like to recipe and to the stored likes through recipeRef, while
+            // unsaving changes only the local flag.
             if (saved == 0) {
                 saved = 1;
                 item.setIcon(R.drawable.ic_favorite);

@@ -11,13 +11,19 @@ import android.net.Uri;
 import android.os.*;
 import android.view.View;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.*;
 import com.selratra.pakistanirecipes.*;
 import com.selratra.pakistanirecipes.models.Recipe;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.Map;
 
 public class DetailActivityTest extends HostTestCase {
 
@@ -105,5 +111,28 @@ public class DetailActivityTest extends HostTestCase {
                 assertEquals(extras[empty], i == empty ? View.GONE : View.VISIBLE,
                         activity.findViewById(rows[i]).getVisibility());
         }
+    }
+
+    @Test
+    public void savingAddsALikeToTheStoredStats() {
+        DatabaseReference stats = FirebaseDatabase.getInstance().getReference("urdu-recipes/107");
+        stats.setValue(Map.of("likes", 4, "viewed", 9));
+        shadowOf(open(extras("107"))).clickMenuItem(R.id.action_save_recipe);
+        assertEquals(Map.of("likes", 5L, "viewed", 9L), stats.get().getResult().getValue());
+    }
+
+    @Test
+    public void recipeDocumentIsListenedToUntilTheScreenIsDestroyed() {
+        ActivityController<DetailActivity> screen = Robolectric.buildActivity(DetailActivity.class, extras("108")).setup();
+        idle();
+        DocumentReference doc = FirebaseFirestore.getInstance().collection("recipes").document("108");
+        int logged = ShadowLog.getLogsForTag("DetailActivity").size();
+        doc.set(Map.of("liked", 1), SetOptions.merge());
+        idle();
+        assertEquals(logged + 1, ShadowLog.getLogsForTag("DetailActivity").size());
+        screen.pause().stop().destroy();
+        doc.set(Map.of("liked", 2), SetOptions.merge());
+        idle();
+        assertEquals(logged + 1, ShadowLog.getLogsForTag("DetailActivity").size());
     }
 }
