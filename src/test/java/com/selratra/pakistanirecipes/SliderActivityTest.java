@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.*;
 import android.widget.*;
 
@@ -116,6 +118,21 @@ public class SliderActivityTest extends HostTestCase {
                 texts(page(openSecondCard()), R.id.recipe_title_textview, R.id.recipe_titleUrdu_textview,
                         R.id.ingredients_textview, R.id.preparation_textview, R.id.serves_textview,
                         R.id.total_time_textview, R.id.description_textview));
+    }
+
+    @Test
+    public void pageComesBackFromParcelledStateWithItsRecipe() {
+        SliderActivity slider = openSecondCard();
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(SliderActivity.class, slider.getIntent()).setup().saveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        restored.setClassLoader(Recipe.class.getClassLoader());
+        SliderActivity again = Robolectric.buildActivity(SliderActivity.class, slider.getIntent()).setup(restored).get();
+        idle();
+        assertEquals("Gulab Jamun", text(page(again), R.id.recipe_title_textview));
     }
 
     @Test
