@@ -14,13 +14,16 @@ import okhttp3.*;
 import okhttp3.internal.http.*;
 import org.junit.Test;
 
-/** X3 on the JVM: a_2 as the connect step of OkHttp's chain, b_2 picking TLS specs. */
+/**
+ * X3 on the JVM: ConnectInterceptor as the connect step of OkHttp's chain, ConnectionSpecSelector
+ * picking TLS specs.
+ */
 public class ConnectAndSpecTest {
-    /** Made first: loading OkHttpClient sets the Internal.instance that b_2.a uses. */
+    /** Made first: loading OkHttpClient sets the Internal.instance that configureSecureSocket uses. */
     static final OkHttpClient CLIENT = new OkHttpClient();
 
     @Test
-    public void chainWithA2ReachesServerForGetAndPost() throws Exception {
+    public void chainWithConnectInterceptorReachesServerForGetAndPost() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             byte[] body = (ex.getRequestMethod() + " " + new String(ex.getRequestBody().readAllBytes())).getBytes();
@@ -39,10 +42,10 @@ public class ConnectAndSpecTest {
         }
     }
 
-    /** RealCall's chain, with a_2 in the place of ConnectInterceptor. */
+    /** RealCall's chain, with X3's ConnectInterceptor in the place of OkHttp's. */
     private static String call(Request request) throws IOException {
         List<Interceptor> steps = Arrays.asList(new RetryAndFollowUpInterceptor(CLIENT, false),
-                new BridgeInterceptor(CLIENT.cookieJar()), new a_2(CLIENT), new CallServerInterceptor(false));
+                new BridgeInterceptor(CLIENT.cookieJar()), new ConnectInterceptor(CLIENT), new CallServerInterceptor(false));
         Interceptor.Chain chain = new RealInterceptorChain(steps, null, null, null, 0, request,
                 CLIENT.newCall(request), EventListener.NONE, 5000, 5000, 5000);
         try (Response response = chain.proceed(request)) {
@@ -51,24 +54,27 @@ public class ConnectAndSpecTest {
     }
 
     @Test
-    public void aTakesFirstSupportedSpecThenThrowsWhenNoneLeft() throws Exception {
-        b_2 selector = new b_2(Arrays.asList(ConnectionSpec.RESTRICTED_TLS, ConnectionSpec.MODERN_TLS));
+    public void configureSecureSocketTakesFirstSupportedSpecThenThrowsWhenNoneLeft() throws Exception {
+        ConnectionSpecSelector selector = new ConnectionSpecSelector(
+                Arrays.asList(ConnectionSpec.RESTRICTED_TLS, ConnectionSpec.MODERN_TLS));
         SSLSocket socket = socket(CBC_ONLY);
-        assertSame(ConnectionSpec.MODERN_TLS, selector.a(socket));
-        assertThrows(UnknownServiceException.class, () -> selector.a(socket));
+        assertSame(ConnectionSpec.MODERN_TLS, selector.configureSecureSocket(socket));
+        assertThrows(UnknownServiceException.class, () -> selector.configureSecureSocket(socket));
     }
 
     @Test
-    public void bRetriesOnlyAHandshakeFailureWithALaterSpecLeft() throws Exception {
-        b_2 both = new b_2(Arrays.asList(ConnectionSpec.RESTRICTED_TLS, ConnectionSpec.MODERN_TLS));
-        both.a(socket());
-        assertTrue(both.b(new SSLHandshakeException("handshake")));
-        assertFalse(both.b(new ProtocolException("protocol")));
-        assertFalse(both.b(new SSLPeerUnverifiedException("peer")));
+    public void connectionFailedRetriesOnlyAHandshakeFailureWithALaterSpecLeft() throws Exception {
+        ConnectionSpecSelector both = new ConnectionSpecSelector(
+                Arrays.asList(ConnectionSpec.RESTRICTED_TLS, ConnectionSpec.MODERN_TLS));
+        both.configureSecureSocket(socket());
+        assertTrue(both.connectionFailed(new SSLHandshakeException("handshake")));
+        assertFalse(both.connectionFailed(new ProtocolException("protocol")));
+        assertFalse(both.connectionFailed(new SSLPeerUnverifiedException("peer")));
 
-        b_2 none = new b_2(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.RESTRICTED_TLS));
-        none.a(socket(CBC_ONLY));
-        assertFalse(none.b(new SSLHandshakeException("handshake")));
+        ConnectionSpecSelector none = new ConnectionSpecSelector(
+                Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.RESTRICTED_TLS));
+        none.configureSecureSocket(socket(CBC_ONLY));
+        assertFalse(none.connectionFailed(new SSLHandshakeException("handshake")));
     }
 
     /**

@@ -8,12 +8,12 @@ import okhttp3.Response;
 import java.io.IOException;
 import okhttp3.internal.connection.StreamAllocation;
 
-public final class a_2 implements Interceptor {
+public final class ConnectInterceptor implements Interceptor {
 
-    public final OkHttpClient a;
+    public final OkHttpClient client;
 
-    public a_2(OkHttpClient client) {
-        this.a = client;
+    public ConnectInterceptor(OkHttpClient client) {
+        this.client = client;
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class a_2 implements Interceptor {
         boolean doExtensiveHealthChecks = !request.method().equals("GET");
         // Java evaluates arguments left to right, so newStream runs before connection().
         return realChain.proceed(request, streamAllocation,
-                streamAllocation.newStream(a, chain, doExtensiveHealthChecks), streamAllocation.connection());
+                streamAllocation.newStream(client, chain, doExtensiveHealthChecks), streamAllocation.connection());
     }
 }

@@ -16,51 +16,51 @@ import javax.net.ssl.SSLProtocolException;
 import javax.net.ssl.SSLSocket;
 
 /**
- * Walks the spec list in order across retries. b is the index just after the last spec returned,
+ * Walks the spec list in order across retries. nextModeIndex is just after the last spec returned,
  * so each spec is used at most once.
  */
-public final class b_2 {
-    private final List<ConnectionSpec> a;
-    private int b = 0;
-    private boolean d;
-    private boolean c;
+public final class ConnectionSpecSelector {
+    private final List<ConnectionSpec> connectionSpecs;
+    private int nextModeIndex = 0;
+    private boolean isFallback;
+    private boolean isFallbackPossible;
 
-    public b_2(List<ConnectionSpec> connectionSpecs) {
-        this.a = connectionSpecs;
+    public ConnectionSpecSelector(List<ConnectionSpec> connectionSpecs) {
+        this.connectionSpecs = connectionSpecs;
     }
 
     // Applies the next mode from the list that the socket supports.
-    public ConnectionSpec a(SSLSocket sslSocket) throws UnknownServiceException {
+    public ConnectionSpec configureSecureSocket(SSLSocket sslSocket) throws UnknownServiceException {
         ConnectionSpec tlsConfiguration = null;
-        for (int i = b, size = a.size(); i < size; i++) {
-            ConnectionSpec configuration = a.get(i);
+        for (int i = nextModeIndex, size = connectionSpecs.size(); i < size; i++) {
+            ConnectionSpec configuration = connectionSpecs.get(i);
             if (configuration.isCompatible(sslSocket)) {
-                b = i + 1;
+                nextModeIndex = i + 1;
                 tlsConfiguration = configuration;
                 break;
             }
         }
         if (tlsConfiguration == null) {
             throw new UnknownServiceException(
-                    "Unable to find acceptable protocols. isFallback=" + d + ", modes=" + a
+                    "Unable to find acceptable protocols. isFallback=" + isFallback + ", modes=" + connectionSpecs
                             + ", supported protocols=" + Arrays.toString(sslSocket.getEnabledProtocols()));
         }
-        // c records whether any later spec would also pass, and b() relies on this to decide
+        // Records whether any later spec would also pass; connectionFailed relies on this to decide
         // whether a retry is worthwhile.
-        c = c(sslSocket);
+        isFallbackPossible = isFallbackPossible(sslSocket);
 
 
-        okhttp3.internal.Internal.instance.apply(tlsConfiguration, sslSocket, d);
+        okhttp3.internal.Internal.instance.apply(tlsConfiguration, sslSocket, isFallback);
         return tlsConfiguration;
 
     }
 
     // Marks the next attempt as a fallback and tells whether another mode is worth trying.
-    public boolean b(IOException e) {
-        // d stays true even when false is returned, so every later a() call passes true as its
-        // last argument.
-        d = true;
-        if (!c) {
+    public boolean connectionFailed(IOException e) {
+        // isFallback stays true even when false is returned, so every later spec is applied with
+        // true as its last argument.
+        isFallback = true;
+        if (!isFallbackPossible) {
             return false;
         }
 
@@ -80,10 +80,10 @@ public final class b_2 {
 
     }
 
-    private boolean c(SSLSocket socket) {
-        // Starts at b, so only specs after the one just applied count.
-        for (int i = b; i < a.size(); i++) {
-            if (a.get(i).isCompatible(socket)) {
+    private boolean isFallbackPossible(SSLSocket socket) {
+        // Starts at nextModeIndex, so only specs after the one just applied count.
+        for (int i = nextModeIndex; i < connectionSpecs.size(); i++) {
+            if (connectionSpecs.get(i).isCompatible(socket)) {
                 return true;
             }
         }
