@@ -1,5 +1,6 @@
 package app.recipedetail;
 
+import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 import android.Manifest;
@@ -29,13 +30,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ServerValue;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -119,7 +124,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
 
 
 
-    com.google.firebase.database.DatabaseReference recipeRef;
+    DatabaseReference recipeRef;
     FirebaseDatabase database;
     private ListenerRegistration recipeListener;
 
@@ -200,7 +205,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
     private void initViews(View rootView) {
 
         screenshotLayout = (LinearLayout) rootView.findViewById(R.id.timeLayout);
-        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         urduTypeface = Typeface.createFromAsset(getActivity().getAssets(), "font/NotoNastaliqUrdu_Regular.ttf");
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.recipe_toolbar);
         getActivity().supportInvalidateOptionsMenu();
@@ -433,10 +438,10 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
      * "7" holding 4, 1 and 2 give 7. Shards that were never written add nothing, so the sum works
      * for any shard count.
      */
-    public Task countActions(com.google.firebase.firestore.DocumentReference ref,  final String action) {
+    public Task countActions(DocumentReference ref,  final String action) {
         return ref.collection(action)
                 .get()
-                .continueWith(new com.google.android.gms.tasks.Continuation<QuerySnapshot, Integer>() {
+                .continueWith(new Continuation<QuerySnapshot, Integer>() {
                     @Override
                     public Integer then( Task< QuerySnapshot > task) {
 
@@ -468,7 +473,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
      * id is "0".."9". countActions reads every document, so raising numShards needs no change
      * there; lowering it leaves the higher shards still counted.
      */
-    public Task incrementShardedCount(com.google.firebase.firestore.DocumentReference ref, int numShards, String action) {
+    public Task incrementShardedCount(DocumentReference ref, int numShards, String action) {
         // Select a shard of the key
         int shardId = (int) Math.floor(Math.random() * numShards);
         DocumentReference shardRef = ref.collection(action).document(String.valueOf(shardId));
@@ -575,7 +580,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
                         .show();
                 // The result arrives in onRequestPermissionsResult with permissionRequestCode,
                 // which calls this method again once access is granted.
-                androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -585,7 +590,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
     }
 
     private void shareImage(File screenshot){
-        Uri pathUri = androidx.core.content.FileProvider.getUriForFile(getContext(), "com.selratra.pakistanirecipes.provider", screenshot);
+        Uri pathUri = FileProvider.getUriForFile(getContext(), "com.selratra.pakistanirecipes.provider", screenshot);
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setType("image/*");

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,11 +22,11 @@ import java.util.ArrayList;
  */
 public class UrlPagerAdapter extends PagerAdapter {
 
-    private androidx.appcompat.app.AppCompatActivity context;
+    private AppCompatActivity context;
     private ArrayList imageUrls;
     private LayoutInflater inflater;
 
-    public UrlPagerAdapter(androidx.appcompat.app.AppCompatActivity context, ArrayList imageUrls) {
+    public UrlPagerAdapter(AppCompatActivity context, ArrayList imageUrls) {
         this.context = context;
         this.imageUrls = imageUrls;
     }

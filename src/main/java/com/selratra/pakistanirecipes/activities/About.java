@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.selratra.pakistanirecipes.R;
@@ -12,7 +13,7 @@ import com.selratra.pakistanirecipes.R;
 /**
  * Screen showing the fixed app description and feature list.
  */
-public class About extends androidx.appcompat.app.AppCompatActivity {
+public class About extends AppCompatActivity {
 
     /**
      * Returns true so the event counts as handled after going back.

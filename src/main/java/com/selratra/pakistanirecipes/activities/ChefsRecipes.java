@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * Two-column grid of recipes whose source matches the "id" extra, titled by "catname".
  */
-public class ChefsRecipes extends androidx.appcompat.app.AppCompatActivity implements RecipeAdapter.OnSaveListener {
+public class ChefsRecipes extends AppCompatActivity implements RecipeAdapter.OnSaveListener {
 
     private RecyclerView recyclerView;
     private String subCatId;

@@ -5,12 +5,14 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.selratra.pakistanirecipes.R;
 
 /**
  * Shows the recipe passed in the "name" extra.
  */
-public class CommentsActivity extends androidx.appcompat.app.AppCompatActivity {
+public class CommentsActivity extends AppCompatActivity {
     Button commentButton;
     TextView nameView;
     @Override

@@ -3,6 +3,7 @@ package com.selratra.pakistanirecipes.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,7 @@ import java.util.List;
  * Recipe grid filtered by category, using the "subcatid" and "subcatname" extras rather than the
  * keys ChefsRecipes reads.
  */
-public class Design extends androidx.appcompat.app.AppCompatActivity implements RecipeAdapter.OnSaveListener {
+public class Design extends AppCompatActivity implements RecipeAdapter.OnSaveListener {
 
     private RecyclerView recyclerView;
     private String subCatId;

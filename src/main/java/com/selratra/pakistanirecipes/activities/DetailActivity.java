@@ -1,5 +1,6 @@
 package com.selratra.pakistanirecipes.activities;
 
+import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 import app.ui.adapter.ImagePagerAdapter;
@@ -576,7 +577,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
         // Sum the count of each shard in the subcollection
 
         return docRef.collection(field).get()
-                .continueWith(new com.google.android.gms.tasks.Continuation<QuerySnapshot, Integer>() {
+                .continueWith(new Continuation<QuerySnapshot, Integer>() {
 
                     @Override
                     public Integer then(Task<QuerySnapshot> task) {

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 /**
  * A Class extending ImageView, which allows zooming and moving of the ImageView.
  */
-public class TouchImageView extends androidx.appcompat.widget.AppCompatImageView {
+public class TouchImageView extends AppCompatImageView {
 
     Context context;
 
