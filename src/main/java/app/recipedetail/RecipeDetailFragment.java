@@ -117,7 +117,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
     /**
      * Static, so all instances share one list; setupImageSlider only acts when it is non-empty.
      */
-    private static List recipeList = new ArrayList<>();
+    private static List imageList = new ArrayList<>();
     RecipeStats recipeStats;
     FirebaseFirestore firestore;
     private FirebaseAnalytics analytics;
@@ -529,16 +529,16 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
         recipeDao.openDatabase();
         recipeDao.close();
 
-        Log.e("key", "value: " + recipeList.size());
-        // Without articles in recipeList, no slider adapter is made, and the only header image is
+        Log.e("key", "value: " + imageList.size());
+        // Without articles in imageList, no slider adapter is made, and the only header image is
         // the one loaded into recipeImage.
-        if (recipeList.size() > 0) {
-            Article article = (Article) recipeList.get(0);
-            if (recipeList.size() > 0) {
+        if (imageList.size() > 0) {
+            Article article = (Article) imageList.get(0);
+            if (imageList.size() > 0) {
                 String url = AppConfig.imageBaseUrl + categoryFolder + "/" + recipeFolder + "/" + article.getImageName();
                 Log.e("image detail", url);
                 loadImage(url);
-                sliderAdapter = new ImagePagerAdapter(getActivity(), recipeList, categoryFolder, recipeFolder);
+                sliderAdapter = new ImagePagerAdapter(getActivity(), imageList, categoryFolder, recipeFolder);
 
 
             }

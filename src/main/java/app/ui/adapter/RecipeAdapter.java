@@ -157,8 +157,8 @@ public class RecipeAdapter extends RecyclerView.Adapter implements Filterable {
         //update recipe liked in the firebase
         FirebaseDatabase rootdatabase = FirebaseDatabase.getInstance();
         DatabaseReference recipesRef = rootdatabase.getReference("urdu-recipes");
-        DatabaseReference userRef = recipesRef.child(recipe.getId());
-        DatabaseReference likesRef = userRef.child("likes");
+        DatabaseReference recipeRef = recipesRef.child(recipe.getId());
+        DatabaseReference likesRef = recipeRef.child("likes");
         likesRef.setValue(ServerValue.increment(plusvalue));
 
     }

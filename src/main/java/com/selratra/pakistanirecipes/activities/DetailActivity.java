@@ -86,7 +86,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
     String ingredients, instructions, serves, totalTime, sourceName, titleUrdu;
     private CollectionPickerDialog recipeDialog;
     private TextView ingredientsView, likesView, cookView, shareView, viewedView;
-    private ImagePagerAdapter myCurrentUrl;
+    private ImagePagerAdapter sliderAdapter;
     private ImageView recipeImageView;
     /**
      * Static, so the list is shared by every instance of this screen and outlives each of them.
@@ -145,7 +145,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
      */
     private void initViews() {
 
-        recipe = new RecipeStats();
+        recipeStats = new RecipeStats();
 
         db = FirebaseDatabase.getInstance();
 
@@ -211,18 +211,17 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
 
         // Each counter is a sharded subcollection, named by its field, under recipes/<recipeId>.
         // Each one is read once here and is then kept current only by local increments.
-        DocumentReference DocRef = firestore.collection("recipes").document(recipeId);
+        DocumentReference docRef = firestore.collection("recipes").document(recipeId);
 
-        observeCount(DocRef, likedField);
-        observeCount(DocRef, cookedField);
-        observeCount(DocRef, sharedField);
-        observeCount(DocRef, viewedField);
+        observeCount(docRef, likedField);
+        observeCount(docRef, cookedField);
+        observeCount(docRef, sharedField);
+        observeCount(docRef, viewedField);
 
         setClickListeners();
         // Every opening of the screen adds one view.
         incrementViewCount();
 
-        DocumentReference docRef = firestore.collection("recipes").document(recipeId);
         // Only logs each change of the recipe document, labelled by where it came from; the
         // counters are not touched. It is removed in onDestroy.
         recipeListener = docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
@@ -307,7 +306,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
                 Log.e("image detail", imageUrl);
                 loadImage(imageUrl);
 
-                myCurrentUrl = new ImagePagerAdapter(DetailActivity.this, imageList, categoryFolder, imageFolder);
+                sliderAdapter = new ImagePagerAdapter(DetailActivity.this, imageList, categoryFolder, imageFolder);
             }
 
 
@@ -490,7 +489,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
     }
 
 
-    RecipeStats recipe;
+    RecipeStats recipeStats;
     // Firebase references
     DatabaseReference recipeRef;
     FirebaseFirestore firestore;
@@ -795,15 +794,15 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
 
             MenuItem checkable = optionsMenu.findItem(R.id.action_save_recipe);
 
-            // Saving also adds a like to recipe and to the stored likes through recipeRef, while
-            // unsaving changes only the local flag.
+            // Saving also adds a like to recipeStats and to the stored likes through recipeRef,
+            // while unsaving changes only the local flag.
             if (saved == 0) {
                 saved = 1;
                 item.setIcon(R.drawable.ic_favorite);
                 Log.e("savevalue", "" + saved);
                 saveUserValue(recipeId, "1");
 
-                recipe.setLikes(recipe.getLikes() + 1);
+                recipeStats.setLikes(recipeStats.getLikes() + 1);
 
                 updateRecipe();
             } else {

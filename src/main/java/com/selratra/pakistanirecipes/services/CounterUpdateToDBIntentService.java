@@ -55,10 +55,10 @@ public class CounterUpdateToDBIntentService extends IntentService {
 
                                 // Each of liked, cooked, shared and viewed must be present. A
                                 // missing one makes toString() throw.
-                                String liked=document.getData().get("cooked").toString();
+                                String cooked=document.getData().get("cooked").toString();
                                 // Values go to updateStats in the order liked, cooked, shared,
                                 // viewed.
-                                dao.updateStats(id,document.getData().get("liked").toString(),liked,document.getData().get("shared").toString(),document.getData().get("viewed").toString());
+                                dao.updateStats(id,document.getData().get("liked").toString(),cooked,document.getData().get("shared").toString(),document.getData().get("viewed").toString());
                             }
                             dao.close();
 
