@@ -31,7 +31,7 @@ class CountIncrementTransaction implements Transaction.Function<Void>{
         // Any exception is logged and swallowed. One thrown before the write leaves both the shard
         // and the view unchanged.
         try{
-        Count countModel = (Count) transaction.get(countRef).toObject(Count.class);
+        Count countModel = transaction.get(countRef).toObject(Count.class);
         countModel.count = countModel.count + 1;
         transaction.set(countRef, countModel);
 

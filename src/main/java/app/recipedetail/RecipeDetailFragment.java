@@ -294,9 +294,8 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
         setupImageSlider();
 
 
-        String imageUlr = this.imageUrl;
         Picasso.get()
-                .load(imageUlr)
+                .load(this.imageUrl)
                 .into(recipeImage);
 
 
@@ -389,17 +388,17 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
         firestore = FirebaseFirestore.getInstance();
         // Each call sums one action's shards asynchronously and updates its view when done, in no
         // fixed order.
-        countActions((firestore.collection("recipes")).document(recipeId), likedKey);
-        countActions((firestore.collection("recipes")).document(recipeId), "cooked");
-        countActions((firestore.collection("recipes")).document(recipeId), "shared");
-        countActions((firestore.collection("recipes")).document(recipeId), "viewed");
+        countActions(firestore.collection("recipes").document(recipeId), likedKey);
+        countActions(firestore.collection("recipes").document(recipeId), cookedKey);
+        countActions(firestore.collection("recipes").document(recipeId), sharedKey);
+        countActions(firestore.collection("recipes").document(recipeId), viewedKey);
         setupActionButtons();
         // The view increment and the "viewed" sum run concurrently; whichever completes last sets
         // the number shown.
         incrementViewCount();
 
         // This listener only logs; it updates no view. It is removed in onDestroyView.
-        final DocumentReference docRef = ((firestore.collection("recipes")).document(recipeId));
+        final DocumentReference docRef = firestore.collection("recipes").document(recipeId);
         recipeListener = docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException e) {
@@ -486,13 +485,13 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
         likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                incrementShardedCount((firestore.collection("recipes")).document(recipeId), 10, likedKey);
+                incrementShardedCount(firestore.collection("recipes").document(recipeId), 10, likedKey);
             }
         });
         cookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                incrementShardedCount((firestore.collection("recipes")).document(recipeId), 10, cookedKey);
+                incrementShardedCount(firestore.collection("recipes").document(recipeId), 10, cookedKey);
             }
         });
 
@@ -553,7 +552,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
             if (hasStoragePermission()) {
                 // The share is counted before the capture, so it counts even if saving or sharing
                 // the image fails later.
-                incrementShardedCount((firestore.collection("recipes")).document(recipeId), 10, sharedKey);
+                incrementShardedCount(firestore.collection("recipes").document(recipeId), 10, sharedKey);
                 progressDialog.show();
                 // run() executes after 5000 ms on the looper of the thread that created the
                 // Handler; the progress dialog stays up meanwhile.
@@ -576,7 +575,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
                     }
                 }, 5000);
             } else {
-                Snackbar.make(ingredientsView, "Please grant Permission to Share Image", 0)
+                Snackbar.make(ingredientsView, "Please grant Permission to Share Image", Snackbar.LENGTH_LONG)
                         .show();
                 // The result arrives in onRequestPermissionsResult with permissionRequestCode,
                 // which calls this method again once access is granted.
@@ -654,7 +653,7 @@ public class RecipeDetailFragment extends Fragment implements CollectionPickerDi
     }
 
     private void incrementViewCount() {
-        incrementShardedCount((firestore.collection("recipes")).document(recipeId), 10, viewedKey);
+        incrementShardedCount(firestore.collection("recipes").document(recipeId), 10, viewedKey);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.selratra.pakistanirecipes.activities;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -52,9 +51,7 @@ public class ChefsRecipes extends AppCompatActivity implements RecipeAdapter.OnS
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         // Callers must supply "catname" and "id". A missing extra reads as null.
-        Intent cat = getIntent();
-        String cname = cat.getStringExtra("catname");
-        catName = cname;
+        catName = getIntent().getStringExtra("catname");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.base_toolbar);
         setSupportActionBar(toolbar);
@@ -63,8 +60,7 @@ public class ChefsRecipes extends AppCompatActivity implements RecipeAdapter.OnS
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        Intent i = getIntent();
-        subCatId = i.getStringExtra("id");
+        subCatId = getIntent().getStringExtra("id");
         Log.e("subcatid ", subCatId);
         // The list is fully loaded before close, so the adapter never needs the open database.
         RecipeDao dao = new RecipeDao(getBaseContext());

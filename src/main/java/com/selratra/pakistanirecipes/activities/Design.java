@@ -1,6 +1,5 @@
 package com.selratra.pakistanirecipes.activities;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -50,9 +49,7 @@ public class Design extends AppCompatActivity implements RecipeAdapter.OnSaveLis
         recyclerView = (RecyclerView) findViewById(R.id.cat_rv);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
-        Intent cat = getIntent();
-        String cname = cat.getStringExtra("subcatname");
-        catName = cname;
+        catName = getIntent().getStringExtra("subcatname");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.base_toolbar);
         setSupportActionBar(toolbar);
@@ -61,9 +58,8 @@ public class Design extends AppCompatActivity implements RecipeAdapter.OnSaveLis
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        Intent i = getIntent();
         // Null when the extra is missing, and passed straight to the category query.
-        subCatId = i.getStringExtra("subcatid");
+        subCatId = getIntent().getStringExtra("subcatid");
 
 
         RecipeDao dao = new RecipeDao(getBaseContext());

@@ -324,9 +324,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
 
         try {
             // Check if we have read or write permission
-            boolean permission = hasStoragePermission();
-
-            if (permission) {
+            if (hasStoragePermission()) {
 
                 // The share is counted before the capture, so it counts even if writing or sharing
                 // the file fails later.
@@ -466,7 +464,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
 
         // Only WRITE_EXTERNAL_STORAGE is checked, because saveBitmap writes under external
         // storage.
-        return checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        return checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
 
@@ -591,7 +589,7 @@ public class DetailActivity extends AppCompatActivity implements CollectionPicke
 
                         Log.e(logTag, "   Count: " + count);
 
-                        return Integer.valueOf(count);
+                        return count;
                     }
                 });
 

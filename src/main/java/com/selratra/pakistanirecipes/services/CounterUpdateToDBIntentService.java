@@ -51,7 +51,7 @@ public class CounterUpdateToDBIntentService extends IntentService {
                                 Log.e("document id",document.getId()+" => "+document.getData().get("viewed"));
                                 // Document ids must be numeric strings. A non-numeric id throws
                                 // NumberFormatException before dao.close() is reached.
-                                int id= Integer.parseInt(document.getId().toString());
+                                int id= Integer.parseInt(document.getId());
 
                                 // Each of liked, cooked, shared and viewed must be present. A
                                 // missing one makes toString() throw.

@@ -67,7 +67,7 @@ FirebaseFirestore db;
                         Map<String, Object> updatecount = new HashMap<>();
                         updatecount.put(field, totalcount);
 
-                        db.collection(collection).document(""+documentId).set(updatecount, SetOptions.merge());
+                        db.collection(collection).document(documentId).set(updatecount, SetOptions.merge());
                         Log.e(TAG +" "+ documentId,field+"   Count: "+totalcount);
                         return totalcount;
                     }
